@@ -1,0 +1,7 @@
+package analytics.frames;
+
+/**
+ * Declares no members; only implementing it matters.
+ */
+public interface Marker {
+}
