@@ -1,7 +1,5 @@
 package analytics.frames;
 
-import common.util.DbHelper;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,7 +18,7 @@ public final class DevicePropertiesFrame extends BaseFrame {
     @Override
     public final JSONObject toJson() throws JSONException {
         JSONObject json = super.toJson();
-        json.put("fl.device.properties", DbHelper.toJson(this.deviceProperties));
+        json.put("fl.device.properties", new JSONObject(this.deviceProperties));
         return json;
     }
 }

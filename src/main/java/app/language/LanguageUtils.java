@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.free.lets.translate.data.bean.LanguageBean;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.data.prefs.Logger;
-import common.json.JsonConverter;
-import common.log.LogUtil;
-import common.util.DbHelper;
+import app.common.utils.AppPreferences;
+import com.alibaba.fastjson.JSON;
+import timber.log.Timber;
+import com.blankj.utilcode.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,7 +70,7 @@ public class LanguageUtils {
     }
 
     public static String getSourceCode() {
-        return Logger.getInstance().preferences.getString("key_source_code", "en");
+        return AppPreferences.getInstance().prefs.getString("key_source_code", "en");
     }
 
     public static int getTargetIndex() {
@@ -86,27 +86,27 @@ public class LanguageUtils {
     }
 
     public static String getTargetCode() {
-        return Logger.getInstance().preferences.getString("key_target_code", "es");
+        return AppPreferences.getInstance().prefs.getString("key_target_code", "es");
     }
 
     public static float getVoiceSpeed() {
-        return Logger.getInstance().preferences.getFloat("key_voice_speed", 1.0f);
+        return AppPreferences.getInstance().prefs.getFloat("key_voice_speed", 1.0f);
     }
 
     public static void setSourceCode(String str) {
-        Logger.getInstance().preferences.edit().putString("key_source_code", str).apply();
+        AppPreferences.getInstance().prefs.edit().putString("key_source_code", str).apply();
     }
 
     public static void setTargetCode(String str) {
-        Logger.getInstance().preferences.edit().putString("key_target_code", str).apply();
+        AppPreferences.getInstance().prefs.edit().putString("key_target_code", str).apply();
     }
 
     public static void setLanguages(List<LanguageBean> list) {
-        String jSONString = JsonConverter.toJSONString(list);
-        LogUtil.debug("setLanguages s = " + jSONString);
+        String jSONString = JSON.toJSONString(list);
+        Timber.d("setLanguages s = " + jSONString);
         // apply updates the in-memory preferences at once, so getLanguages sees the new list
         // immediately; the disk write happens later.
-        Logger.getInstance().preferences.edit().putString("key_languages", jSONString).apply();
+        AppPreferences.getInstance().prefs.edit().putString("key_languages", jSONString).apply();
     }
 
     public static LanguageBean findLanguageByCode(String str) {
@@ -154,11 +154,11 @@ public class LanguageUtils {
         ArrayList<LanguageBean> arrayList = new ArrayList<>();
         try {
             // A list saved by setLanguages overrides the bundled languages.json.
-            String string = Logger.getInstance().preferences.getString("key_languages", "");
+            String string = AppPreferences.getInstance().prefs.getString("key_languages", "");
             if (TextUtils.isEmpty(string)) {
-                string = DbHelper.readAsset("languages.json");
+                string = ResourceUtils.readAssets2String("languages.json");
             }
-            arrayList.addAll(JsonConverter.parseArray(string, LanguageBean.class));
+            arrayList.addAll(JSON.parseArray(string, LanguageBean.class));
             // Sorted by the first character of the display name
             Collections.sort(arrayList, (languageBean, languageBean2) -> {
                 if (!(languageBean == null || languageBean2 == null)) {

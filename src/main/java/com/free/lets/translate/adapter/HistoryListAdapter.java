@@ -1,7 +1,7 @@
 package com.free.lets.translate.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.free.lets.translate.R;
 import com.free.lets.translate.data.persistence.model.Translation;
 

@@ -3,7 +3,7 @@ package com.free.lets.translate.adapter;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.free.lets.translate.R;
 import com.free.lets.translate.data.bean.LanguageBean;
 

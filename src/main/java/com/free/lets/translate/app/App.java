@@ -8,11 +8,6 @@ import com.google.android.gms.ads.MobileAds;
 import e.c.a.b;
 import e.c.a.d_2;
 import analytics.frames.a;
-import e.c.b.a$b;
-import e.c.b.a$c;
-import e.c.b.a$e;
-import e.c.b.a$f;
-import e.c.b.a$g;
 import analytics.frames.c0;
 import analytics.frames.f1;
 import analytics.frames.h4;
@@ -54,7 +49,7 @@ public class App extends BaseApplication {
                     agent.j = list;
                 }
                 i2.a();
-                agent.f(new a$b(agent, this, list));
+                agent.f(new e.c.b.a.b(agent, this, list));
                 h4 settings;
                 // Creates the shared h4 instance under the class lock, so concurrent callers
                 // always get the same one.
@@ -90,10 +85,10 @@ public class App extends BaseApplication {
                 n6.a().f.l = true;
                 f1.a = true;
                 f1.b = 5;
-                agent.f(new a$c(agent, 10000L, null));
-                agent.f(new a$g(agent, true, false));
-                agent.f(new a$e(agent, 0, this));
-                agent.f(new a$f(agent, false));
+                agent.f(new e.c.b.a.c(agent, 10000L, null));
+                agent.f(new e.c.b.a.g(agent, true, false));
+                agent.f(new e.c.b.a.e(agent, 0, this));
+                agent.f(new e.c.b.a.f(agent, false));
                 // Set only after every step above has run, so an exception partway leaves the
                 // guard clear.
                 a.k.set(true);

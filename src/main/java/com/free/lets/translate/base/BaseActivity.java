@@ -28,11 +28,12 @@ import com.lxj.xpopup.enums.PopupStatus;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
 import app.common.utils.AppPreferences;
-import app.common.utils.StringUtils;
-import app.common.utils.ToastUtils;
-import app.helper.DbHelper;
-import e.g.c.c.d_2;
-import e.h.a.e_2;
+import android.text.TextUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
+import common.util.DbHelper;
+import com.lxj.xpopup.core.PopupInfo;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -101,16 +102,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      * reaches the most recent one.
      */
     public void showProgressDialog() {
-        d_2 popupCB = new d_2();
+        PopupInfo popupCB = new PopupInfo();
         String title = getString(R.string.message_please_wait);
         LoadingPopupView popupView = new LoadingPopupView(this);
-        popupView.r = title;
-        if (title != null && popupView.q != null) {
-            popupView.q.setVisibility(View.VISIBLE);
-            popupView.q.setText(popupView.r);
-        }
-        popupView.b_3 = popupCB;
-        popupView.l();
+        popupView.setTitle(title);
+        popupView.popupInfo = popupCB;
+        popupView.show();
 
         loadingDialog = popupView;
     }
@@ -118,17 +115,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void dismissProgressDialog() {
         // Does nothing when no popup has been shown or it is already dismissed, so repeated calls,
         // including the one from onDestroy, are harmless.
-        if (loadingDialog != null && loadingDialog.f != PopupStatus.Dismiss) {
-            loadingDialog.c();
+        if (loadingDialog != null && loadingDialog.popupStatus != PopupStatus.Dismiss) {
+            loadingDialog.dismiss();
         }
     }
 
     public void copyToClipboard(String text) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText(getString(org.litepal.R.string.app_name), text);
+        ClipData clip = ClipData.newPlainText(getString(R.string.app_name), text);
         clipboard.setPrimaryClip(clip);
 
-        ToastUtils.show(R.string.message_copyed);
+        ToastUtils.showShort(R.string.message_copyed);
     }
 
     public void showDeleteConfirmDialog(final Translation item){
@@ -214,7 +211,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         builder.setAdapter(navAdapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                e_2.a("which = " + which);
+                Timber.d("which = " + which);
                 if(which == 0){
                     copyToClipboard(item.getTargetText());
                 }
@@ -225,7 +222,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     // The flag is toggled and saved, while the label shown was picked from the
                     // state when the dialog was built.
                     item.setFavorite(!item.isFavorite());
-                    DbHelper.updateTranslation(item);
+                    DbHelper.saveTranslation(item);
                 }
                 else if(which == 3){
                     DbHelper.openInGoogleTranslate(BaseActivity.this, item.getTargetText());
@@ -281,16 +278,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showRateDialog(){
-        d_2 popupCB = new d_2();
+        PopupInfo popupCB = new PopupInfo();
 
         RateUsView rateUsView = new RateUsView(this);
-        rateUsView.b_3 = popupCB;
-        rateUsView.l();
+        rateUsView.popupInfo = popupCB;
+        rateUsView.show();
 
         rateUsView.setOnRateListener(new RateUsView.OnRateListener() {
             @Override
             public void onLoved() {
-                e_2.a("set loved");
+                Timber.d("set loved");
                 // Only "loved" records the rating; "hated" leaves the flag false, so the prompt
                 // comes back at the next multiple of five.
                 AppPreferences.getInstance().prefs.edit().putBoolean("key_has_rate", true).apply();
@@ -299,8 +296,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onHated() {
-                e_2.a("set hated.");
-                ToastUtils.show(R.string.message_thank_you);
+                Timber.d("set hated.");
+                ToastUtils.showShort(R.string.message_thank_you);
             }
         });
     }
@@ -325,11 +322,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Builds the subject as "<app label> - <versionCode>", e.g. "label - 42"; it uses an empty
         // label on lookup failure and -1 when the version is unknown.
-        String packageName = DbHelper.getAppContext().getPackageName();
+        String packageName = Utils.getApp().getPackageName();
         String appName;
-        if (!StringUtils.isEmpty(packageName)) {
+        if (!TextUtils.isEmpty(packageName)) {
             try {
-                PackageManager packageManager = DbHelper.getAppContext().getPackageManager();
+                PackageManager packageManager = Utils.getApp().getPackageManager();
                 PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
                 // A null PackageInfo leaves appName null, which the builder appends as the text
                 // "null".
@@ -343,11 +340,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         stringBuilder.append(appName).append(" - ");
 
-        String versionPackageName = DbHelper.getAppContext().getPackageName();
+        String versionPackageName = Utils.getApp().getPackageName();
         int versionCode = -1;
-        if (!StringUtils.isEmpty(versionPackageName)) {
+        if (!TextUtils.isEmpty(versionPackageName)) {
             try {
-                PackageInfo packageInfo = DbHelper.getAppContext().getPackageManager().getPackageInfo(versionPackageName, 0);
+                PackageInfo packageInfo = Utils.getApp().getPackageManager().getPackageInfo(versionPackageName, 0);
                 if (packageInfo != null) {
                     versionCode = packageInfo.versionCode;
                 }

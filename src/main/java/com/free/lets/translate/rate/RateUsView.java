@@ -3,14 +3,14 @@ package com.free.lets.translate.rate;
 import android.content.Context;
 
 import com.free.lets.translate.R;
-import com.free.lets.translate.base.BaseActivity;
 import com.lxj.xpopup.core.CenterPopupView;
 
 // 自定义的弹窗view
 public class RateUsView extends CenterPopupView {
 
     public static interface OnRateListener {
-
+        void onLoved();
+        void onHated();
     }
     public OnRateListener listener;
 
@@ -26,16 +26,15 @@ public class RateUsView extends CenterPopupView {
     @Override
     public void onCreate() {
         findViewById(R.id.btn_feedback).setOnClickListener(v->{
-            // The listener must also implement BaseActivity.RateListener, because both handlers
-            // cast it to that type. With no listener set, either button still dismisses the popup.
+            // With no listener set, either button still dismisses the popup.
             if (listener != null) {
-                ((BaseActivity.RateListener) listener).onFeedback();
+                listener.onHated();
             }
             dismiss();
         });
         findViewById(R.id.btn_submit).setOnClickListener(v->{
             if (listener != null) {
-                ((BaseActivity.RateListener) listener).onSubmit();
+                listener.onLoved();
             }
             dismiss();
         });

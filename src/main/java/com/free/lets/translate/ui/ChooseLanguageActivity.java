@@ -27,12 +27,13 @@ import com.free.lets.translate.data.model.LanguageViewModel;
 import com.free.lets.translate.view.SearchView;
 import com.free.lets.translate.view.wheel.WheelView;
 
-import common.util.DbHelper;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.VibrateUtils;
 
 import core.anim.SwitchTransition;
-import core.log.util.Logger;
+import timber.log.Timber;
 import app.language.LanguageUtils;
-import core.translate.app.common.ui.keyboard.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public class ChooseLanguageActivity extends AppCompatActivity implements
 
     @Override
     public void onClick(View v) {
-        DbHelper.vibrate(1);
+        VibrateUtils.vibrate(1);
         int primaryColor = ContextCompat.getColor(this, R.color.colorwt);
         int secondaryColor = ContextCompat.getColor(this, R.color.hitn);
         switch (v.getId()) {
@@ -109,7 +110,7 @@ public class ChooseLanguageActivity extends AppCompatActivity implements
                 }
                 // This offset is half a gap shorter than the way back. With the numbers above it
                 // is 300-136-13 = 151, and the reverse tap starts from 164, not 151.
-                distanceAnchor = slideViewWidth - slideBarWidth - DbHelper.dp2px(9)/2;
+                distanceAnchor = slideViewWidth - slideBarWidth - SizeUtils.dp2px(9)/2;
                 animator1 = ObjectAnimator.ofFloat(slideBar, "translationX", 0, distanceAnchor);
                 animator1.setDuration(300);
                 animator1.setInterpolator(new AnticipateOvershootInterpolator());
@@ -164,7 +165,7 @@ public class ChooseLanguageActivity extends AppCompatActivity implements
         languageViewModel.getTargetCodeIndex().observe(this, integer -> wheelViewTarget.setSelectedItemPosition(integer));
 
         wheelViewSource.setOnItemSelectedListener((wheelView, bean, position) -> {
-            Logger.debug("source " + bean.getDisplayName() + " " + position);
+            Timber.d("source " + bean.getDisplayName() + " " + position);
             LanguageUtils.setSourceCode(bean.getLanguageCode());
         });
         wheelViewSource.setOnWheelChangedListener(new WheelView.OnWheelChangedListener() {
@@ -179,7 +180,7 @@ public class ChooseLanguageActivity extends AppCompatActivity implements
 
             @Override
             public void onWheelItemChanged(int oldPosition, int newPosition) {
-                DbHelper.vibrate(1);
+                VibrateUtils.vibrate(1);
             }
         });
         wheelViewTarget.setOnWheelChangedListener(new WheelView.OnWheelChangedListener() {
@@ -194,17 +195,17 @@ public class ChooseLanguageActivity extends AppCompatActivity implements
 
             @Override
             public void onWheelItemChanged(int oldPosition, int newPosition) {
-                DbHelper.vibrate(1);
+                VibrateUtils.vibrate(1);
             }
         });
         wheelViewTarget.setOnItemSelectedListener((wheelView, bean, position) -> {
-            Logger.debug("target " + bean.getDisplayName() + " " + position);
+            Timber.d("target " + bean.getDisplayName() + " " + position);
             LanguageUtils.setTargetCode(bean.getLanguageCode());
         });
 
         // Any nonzero keyboard height switches to the search layout. Height 0 restores the wheels.
         KeyboardUtils.registerSoftInputChangedListener(this, height -> {
-            Logger.debug("onSoftInputChanged height = " + height);
+            Timber.d("onSoftInputChanged height = " + height);
             showSearchView(height > 0);
         });
 
@@ -214,7 +215,7 @@ public class ChooseLanguageActivity extends AppCompatActivity implements
         languageListAdapter.replaceData(LanguageUtils.getLanguages());
         recyclerView.setAdapter(languageListAdapter);
 
-        languageListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        languageListAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the adapter's current data, which may be filtered search
@@ -299,7 +300,7 @@ public class ChooseLanguageActivity extends AppCompatActivity implements
             ViewGroup.LayoutParams lp = slideBar.getLayoutParams();
             // Each half of the tab gets the bar width after a 9 dp gap is removed. For example,
             // (300 - 27) / 2 = 136 px.
-            slideBarWidth = (slideViewWidth - DbHelper.dp2px(9))/2;
+            slideBarWidth = (slideViewWidth - SizeUtils.dp2px(9))/2;
 
             lp.width = slideBarWidth;
             slideBar.setLayoutParams(lp);
@@ -312,7 +313,7 @@ public class ChooseLanguageActivity extends AppCompatActivity implements
         wheelView.setData(languages);
         wheelView.setPlayVolume(1);
         wheelView.setVisibleItems(10);
-        wheelView.setLineSpacing(DbHelper.dp2px(14));
+        wheelView.setLineSpacing(SizeUtils.dp2px(14));
         wheelView.setTextSize(18, true);
         wheelView.setCurved(false);
         wheelView.setNormalItemTextColor(ContextCompat.getColor(this, R.color.normal_item_color));

@@ -20,6 +20,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.free.lets.translate.R;
 import com.free.lets.translate.adapter.HistoryListAdapter;
 import com.free.lets.translate.base.BaseActivity;
@@ -36,27 +37,26 @@ import com.free.lets.translate.view.SourceTextView;
 import com.free.lets.translate.view.TargetTextView;
 import com.lxj.xpopup.impl.AttachListPopupView;
 
-import d.o.b0;
-import d.o.c0;
-import d.o.w;
-import d.o.y;
-import d.o.z;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.core.BaseApplication;
-import app.db.DbHelper;
+import common.util.DbHelper;
 import app.language.LanguageUtils;
-import app.permission.Permissions;
-import app.toast.ToastUtils;
+import android.Manifest;
+import com.blankj.utilcode.util.ToastUtils;
 import app.translate.TranslateApi;
 import app.translate.callback.AudioCallback;
 import app.translate.callback.TranslateCallback;
 import app.translate.callback.TtsCallback;
-import app.tts.LocalTtsEngine;
-import app.tts.LocalTtsListener;
-import app.tts.TranslateListener;
+import com.free.lets.translate.speech.LocalTtsEngine;
+import com.free.lets.translate.speech.LocalTtsListener;
+import com.free.lets.translate.speech.TranslateListener;
 
-import e.g.c.c.d_2;
-import e.h.a.e_2;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,62 +102,11 @@ public class MainActivity extends BaseActivity implements
         setContentView(R.layout.activity_main);
 
         // Looks up the view model in the store under its default key, creating it if missing
-        final c0 homeViewModelStore = getViewModelStore();
-        final y homeFactory = getDefaultViewModelProviderFactory();
-        final String homeCanonicalName = HomeViewModel.class.getCanonicalName();
-        // getCanonicalName returns null for local and anonymous classes, so no key could be built
-        // for them.
-        if (homeCanonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // For example
-        // "androidx.lifecycle.ViewModelProvider.DefaultKey:com.free.lets.translate.data.model.HomeViewModel".
-        // One key per class means the same stored object is found again on later lookups.
-        final String homeKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + homeCanonicalName;
-        // An object already stored under the key is reused only when it is a HomeViewModel.
-        // Otherwise a new one is made through the factory and stored.
-        w homeModel = homeViewModelStore.a.get(homeKey);
-        if (HomeViewModel.class.isInstance(homeModel)) {
-            if (homeFactory instanceof b0) {
-                ((b0) homeFactory).b(homeModel);
-            }
-        } else {
-            homeModel = homeFactory instanceof z
-                    ? ((z) homeFactory).c(homeKey, HomeViewModel.class)
-                    : homeFactory.a(HomeViewModel.class);
-            // put hands back whatever the key held before. That displaced object gets onCleared so
-            // it is not left behind uncleared.
-            final w previousHomeModel = homeViewModelStore.a.put(homeKey, homeModel);
-            if (previousHomeModel != null) {
-                previousHomeModel.onCleared();
-            }
-        }
-        homeViewModel = (HomeViewModel) homeModel;
+        homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
 
         // Same lookup as above. The different canonical name gives HistoryViewModel its own key in
         // the same store.
-        final c0 historyViewModelStore = getViewModelStore();
-        final y historyFactory = getDefaultViewModelProviderFactory();
-        final String historyCanonicalName = HistoryViewModel.class.getCanonicalName();
-        if (historyCanonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        final String historyKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + historyCanonicalName;
-        w historyModel = historyViewModelStore.a.get(historyKey);
-        if (HistoryViewModel.class.isInstance(historyModel)) {
-            if (historyFactory instanceof b0) {
-                ((b0) historyFactory).b(historyModel);
-            }
-        } else {
-            historyModel = historyFactory instanceof z
-                    ? ((z) historyFactory).c(historyKey, HistoryViewModel.class)
-                    : historyFactory.a(HistoryViewModel.class);
-            final w previousHistoryModel = historyViewModelStore.a.put(historyKey, historyModel);
-            if (previousHistoryModel != null) {
-                previousHistoryModel.onCleared();
-            }
-        }
-        historyViewModel = (HistoryViewModel) historyModel;
+        historyViewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
         // Must run after both view models are assigned, because setupViews registers callbacks on
         // both of them.
         setupViews();
@@ -180,7 +129,7 @@ public class MainActivity extends BaseActivity implements
         final String code = LanguageUtils.getSourceCode();
         // Languages without a recognition locale return here without starting speech input.
         if (!LanguageUtils.hasLocale(code)) {
-            e_2.a("current code = " + code + " not support recognize");
+            Timber.d("current code = " + code + " not support recognize");
             return;
         }
         DbHelper.startSpeechInput(this, LanguageUtils.getLocaleForCode(code), getString(R.string.speak_now),
@@ -189,7 +138,7 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void onStart() {
-        e_2.a("MainActivity onStart foreground = " + (BaseApplication.activeActivityCount > 0));
+        Timber.d("MainActivity onStart foreground = " + (BaseApplication.activeActivityCount > 0));
         // When no activity is counted as active, the splash screen is started from here.
         if (BaseApplication.activeActivityCount <= 0) {
             SplashActivity.startActivity(this);
@@ -267,38 +216,38 @@ public class MainActivity extends BaseActivity implements
 
         // The target view becomes visible when loading starts and stays visible after loading
         // ends. Only onClearTranslation hides it again.
-        homeViewModel.getLoadingTranslate().e(this, isLoading -> {
+        homeViewModel.getLoadingTranslate().observe(this, isLoading -> {
             if (isLoading) {
                 targetTextView.setVisibility(View.VISIBLE);
             }
             targetTextView.setLoading(isLoading);
         });
-        homeViewModel.getSourceCode().e(this, code -> {
+        homeViewModel.getSourceCode().observe(this, code -> {
             if (sourceTextView != null) {
                 sourceTextView.setSourceCode(code);
             }
         });
-        homeViewModel.getTargetCode().e(this, code -> {
+        homeViewModel.getTargetCode().observe(this, code -> {
             if (targetTextView != null) {
                 targetTextView.setTargetCode(code);
             }
         });
-        homeViewModel.getSourceText().e(this, sourceText -> {
+        homeViewModel.getSourceText().observe(this, sourceText -> {
             if (sourceTextView != null) {
                 sourceTextView.setText(sourceText);
             }
         });
-        homeViewModel.getTargetText().e(this, targetText -> {
+        homeViewModel.getTargetText().observe(this, targetText -> {
             if (targetTextView != null) {
                 targetTextView.setText(targetText);
             }
         });
-        homeViewModel.getSourceTtsStatus().e(this, status -> {
+        homeViewModel.getSourceTtsStatus().observe(this, status -> {
             if (sourceTextView != null) {
                 sourceTextView.setTtsStatus(status);
             }
         });
-        homeViewModel.getTargetTtsStatus().e(this, status -> {
+        homeViewModel.getTargetTtsStatus().observe(this, status -> {
             if (targetTextView != null) {
                 targetTextView.setTtsStatus(status);
             }
@@ -306,7 +255,7 @@ public class MainActivity extends BaseActivity implements
 
         // Only the first two translations are listed: 5 stored items show 2, and 1 shows 1.
         // subList is a view backed by the original list, not a copy.
-        historyViewModel.getTranslationLiveData().e(this, translations -> {
+        historyViewModel.getTranslationLiveData().observe(this, translations -> {
             final int count = translations.size();
             List<Translation> data = translations;
             if (count > 2) {
@@ -328,8 +277,8 @@ public class MainActivity extends BaseActivity implements
             if (sourceTextView != null) {
                 sourceTextView.setSourceCode(key);
             }
-            final String currentText = homeViewModel.getTargetText().d();
-            final boolean isLoading = homeViewModel.getLoadingTranslate().d();
+            final String currentText = homeViewModel.getTargetText().getValue();
+            final boolean isLoading = homeViewModel.getLoadingTranslate().getValue();
 
             // Skipped while a translation is loading or when there is no text to carry over.
             if (!isLoading && !TextUtils.isEmpty(currentText)) {
@@ -339,8 +288,8 @@ public class MainActivity extends BaseActivity implements
             if (targetTextView != null) {
                 targetTextView.setTargetCode(key);
             }
-            final String currentText = homeViewModel.getSourceText().d();
-            final boolean isLoading = homeViewModel.getLoadingTranslate().d();
+            final String currentText = homeViewModel.getSourceText().getValue();
+            final boolean isLoading = homeViewModel.getLoadingTranslate().getValue();
 
             if (!isLoading && !TextUtils.isEmpty(currentText)) {
                 targetTextView.setText(currentText);
@@ -359,7 +308,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onStartOfSpeech() {
         speechProgressLayout.setVisibility(View.VISIBLE);
-        e_2.a("onStartOfSpeech");
+        Timber.d("onStartOfSpeech");
     }
 
     @Override
@@ -368,7 +317,7 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void onSpeechPartialResults(List<String> results) {
-        e_2.a("onSpeechPartialResults results = " + results);
+        Timber.d("onSpeechPartialResults results = " + results);
         final StringBuilder builder = new StringBuilder();
         // Partial results are joined with no separator, so ["good", "day"] becomes "goodday". An
         // empty list sets an empty source text.
@@ -383,7 +332,7 @@ public class MainActivity extends BaseActivity implements
         // The progress layout is hidden before the empty check, so it also closes when nothing was
         // recognised.
         speechProgressLayout.setVisibility(View.GONE);
-        e_2.a("onSpeechResult result = " + result);
+        Timber.d("onSpeechResult result = " + result);
 
         // An empty final result changes neither the source text nor the translation.
         if (!TextUtils.isEmpty(result)) {
@@ -460,13 +409,13 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void onShowTargetMoreDialog(View view) {
-        final d_2 popupInfo = new d_2();
-        popupInfo.e = view;
+        final PopupInfo popupInfo = new PopupInfo();
+        popupInfo.atView = view;
 
         final boolean favorite = currentTranslation.isFavorite();
-        final String languageCode = homeViewModel.getTargetCode().d();
+        final String languageCode = homeViewModel.getTargetCode().getValue();
         final boolean supportTTS = LanguageUtils.isTranslatable(languageCode);
-        e_2.a("languageCode = " + languageCode + " supportTTS = " + supportTTS);
+        Timber.d("languageCode = " + languageCode + " supportTTS = " + supportTTS);
 
         // Both icon arrays and both title arrays must keep the order the listener expects: 0 copy,
         // 1 share, 2 search, 3 favorite, 4 save MP3. Entry 4 exists only when TTS is supported.
@@ -501,13 +450,13 @@ public class MainActivity extends BaseActivity implements
         final int[] showDrawableArray = supportTTS ? drawablesSupportTTS : drawables;
         final String[] showItemArray = supportTTS ? itemSupportTTS : items;
 
-        final e.g.c.e.e_2 listener = (position, text) -> {
+        final OnSelectListener listener = (position, text) -> {
             if (position == 0) {
-                copyToClipboard(homeViewModel.getTargetText().d());
+                copyToClipboard(homeViewModel.getTargetText().getValue());
             } else if (position == 1) {
-                startShare(homeViewModel.getTargetText().d());
+                startShare(homeViewModel.getTargetText().getValue());
             } else if (position == 2) {
-                DbHelper.searchWeb(MainActivity.this, homeViewModel.getTargetText().d());
+                DbHelper.searchWeb(MainActivity.this, homeViewModel.getTargetText().getValue());
             } else if (position == 3) {
                 // The toggle is saved immediately. The icon and title shown come from the state
                 // when the menu was built, so the change appears the next time the menu opens.
@@ -524,7 +473,7 @@ public class MainActivity extends BaseActivity implements
                     if (!TextUtils.isEmpty(audioPath)) {
                         final File file = new File(audioPath);
                         if (file.exists()) {
-                            final Context context = DbHelper.getAppContext();
+                            final Context context = com.blankj.utilcode.util.Utils.getApp();
                             // Must match the authority of a FileProvider declared for this app.
                             // getUriForFile throws IllegalArgumentException for files outside that
                             // provider's configured paths.
@@ -542,13 +491,10 @@ public class MainActivity extends BaseActivity implements
             }
         };
         final AttachListPopupView listPopupView = new AttachListPopupView(this);
-        listPopupView.A = showItemArray;
-        listPopupView.B = showDrawableArray;
-        listPopupView.q += 0;
-        listPopupView.p += 0;
-        listPopupView.C = listener;
-        listPopupView.b_3 = popupInfo;
-        listPopupView.l();
+        listPopupView.setStringData(showItemArray, showDrawableArray);
+        listPopupView.setOnSelectListener(listener);
+        listPopupView.popupInfo = popupInfo;
+        listPopupView.show();
     }
 
     @Override
@@ -629,7 +575,7 @@ public class MainActivity extends BaseActivity implements
                     public void onAudioSaved(String audioPath) {
                         // The path is stored on the current translation so the save-MP3 action can
                         // share it later without downloading again.
-                        e_2.a("audio path = " + audioPath);
+                        Timber.d("audio path = " + audioPath);
                         if (currentTranslation != null) {
                             currentTranslation.setAudioPath(audioPath);
                             DbHelper.saveTranslation(currentTranslation);
@@ -656,7 +602,7 @@ public class MainActivity extends BaseActivity implements
 
                     @Override
                     public void onError() {
-                        ToastUtils.show(R.string.not_found_mp3);
+                        ToastUtils.showShort(R.string.not_found_mp3);
 
                         if (TextUtils.equals(languageCode, LanguageUtils.getSourceCode())) {
                             homeViewModel.setSourceTtsStatus(4);
@@ -701,7 +647,7 @@ public class MainActivity extends BaseActivity implements
 
             @Override
             public void onError() {
-                ToastUtils.show(R.string.translate_error);
+                ToastUtils.showShort(R.string.translate_error);
                 if (homeViewModel != null) {
                     homeViewModel.setLoadingTranslate(false);
                     // The error message is shown as the target text, so the target view does not
@@ -720,7 +666,7 @@ public class MainActivity extends BaseActivity implements
             @Override
             public void onSuccess(String result) {
                 try {
-                    final TranslationParse translationModel = e.a.a.a.parseObject(
+                    final TranslationParse translationModel = JSON.parseObject(
                             result, TranslationParse.class);
 
                     if (translationModel != null && translationModel.getTranslationBean() != null
@@ -748,8 +694,17 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void getAndShareMP3() {
-        TranslateApi.downloadAudio(targetTextView.getText(), homeViewModel.getTargetCode().d(),
+        TranslateApi.downloadAudio(targetTextView.getText(), homeViewModel.getTargetCode().getValue(),
                 new AudioCallback() {
+                    @Override
+                    public void onAudioSaved(String audioPath) {
+                        // Shared as the menu's save-MP3 entry shares a stored file.
+                        final Uri fileUri = FileProvider.getUriForFile(MainActivity.this,
+                                "com.free.lets.translate.provider", new File(audioPath));
+                        grantUriPermission(getPackageName(), fileUri, Intent.FLAG_GRANT_READ_URI_PERMISSION |
+                                Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        DbHelper.shareAudio(MainActivity.this, fileUri);
+                    }
                 });
     }
 
@@ -757,7 +712,7 @@ public class MainActivity extends BaseActivity implements
         if (currentTranslation != null) {
             LanguagePair languagePair = DbHelper.findLanguagePair(
                     LanguageUtils.getSourceCode(), LanguageUtils.getTargetCode());
-            e_2.a("languagePair = " + languagePair);
+            Timber.d("languagePair = " + languagePair);
 
             // Each source/target code pair is stored once. Later translations with the same pair
             // reuse the stored LanguagePair.
@@ -834,7 +789,7 @@ public class MainActivity extends BaseActivity implements
         final List<PackageInfo> packages = getPackageManager().getInstalledPackages(0);
         for (PackageInfo info : packages) {
             if (info.packageName.contains("com.google.android.googlequicksearchbox")) {
-                e_2.a(info.packageName + ", " + info.versionName);
+                Timber.d(info.packageName + ", " + info.versionName);
             }
         }
         sendOrderedBroadcast(detailsIntent, null,
@@ -844,14 +799,14 @@ public class MainActivity extends BaseActivity implements
                         final Bundle results = getResultExtras(true);
                         if (results != null) {
                             if (results.containsKey(RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES)) {
-                                e_2.a("onReceive: EXTRA_SUPPORTED_LANGUAGES present");
-                                e_2.a("onReceive: EXTRA_SUPPORTED_LANGUAGES : " +
+                                Timber.d("onReceive: EXTRA_SUPPORTED_LANGUAGES present");
+                                Timber.d("onReceive: EXTRA_SUPPORTED_LANGUAGES : " +
                                         results.getStringArrayList(RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES));
                             } else {
-                                e_2.a.b(5, null, "onReceive: missing EXTRA_SUPPORTED_LANGUAGES", new Object[0]);
+                                Timber.w("onReceive: missing EXTRA_SUPPORTED_LANGUAGES");
                             }
                         } else {
-                            e_2.a.b(5, null, "onReceive: Bundle null", new Object[0]);
+                            Timber.w("onReceive: Bundle null");
                         }
                     }
                 }, null, 1234, null, null);
@@ -865,25 +820,25 @@ public class MainActivity extends BaseActivity implements
     public void startRecord() {
         final String code = LanguageUtils.getSourceCode();
         if (!LanguageUtils.hasLocale(code)) {
-            e_2.a("current code = " + code + " not support recognize");
+            Timber.d("current code = " + code + " not support recognize");
             return;
         }
         final String recognizeCode = LanguageUtils.getLocaleForCode(code);
         DbHelper.startSpeechInput(this, recognizeCode, getString(R.string.speak_now), REQ_CODE_SPEECH_INPUT);
-        e_2.a("recognizeCode = " + recognizeCode);
+        Timber.d("recognizeCode = " + recognizeCode);
     }
 
-    public void ShowRationaleForRecord(final k.a.a request) {
-        e_2.a("ShowRationaleForRecord");
-        request.a();
+    public void ShowRationaleForRecord(final PermissionRequest request) {
+        Timber.d("ShowRationaleForRecord");
+        request.proceed();
     }
 
     public void onRecordDenied() {
-        e_2.a("onRecordDenied");
+        Timber.d("onRecordDenied");
     }
 
     public void onRecordNeverAskAgain() {
-        e_2.a("onRecordNeverAskAgain");
+        Timber.d("onRecordNeverAskAgain");
     }
 
     @Override
@@ -894,11 +849,11 @@ public class MainActivity extends BaseActivity implements
 
         // Only request code 0 is handled here. Other codes are passed to the superclass only.
         if (requestCode == 0) {
-            if (k.a.b.b(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 startRecord();
             } else {
-                final boolean shouldShowRationale = k.a.b.a(this,
-                        Permissions.RECORD);
+                final boolean shouldShowRationale = PermissionUtils.shouldShowRequestPermissionRationale(this,
+                        Manifest.permission.RECORD_AUDIO);
                 if (!shouldShowRationale) {
                     onRecordNeverAskAgain();
                 } else {

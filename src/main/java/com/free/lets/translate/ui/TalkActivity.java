@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.fastjson.JSON;
-import com.common.log.Logger;
+import timber.log.Timber;
 import com.free.lets.translate.R;
 import com.free.lets.translate.base.BaseActivity;
 import com.free.lets.translate.data.bean.LanguageBean;
@@ -33,16 +33,16 @@ import com.free.lets.translate.data.persistence.model.LanguagePair;
 import com.free.lets.translate.data.persistence.model.Translation;
 import app.language.LanguageUtils;
 import app.translate.TranslateApi;
-import com.free.lets.translate.net.translate.callback.TranslateCallback;
-import com.free.lets.translate.net.translate.callback.TtsCallback;
-import com.free.lets.translate.permission.Permissions;
+import app.translate.callback.TranslateCallback;
+import app.translate.callback.TtsCallback;
+import android.Manifest;
 import com.free.lets.translate.speech.GoogleVoiceTypingDisabledException;
 import com.free.lets.translate.speech.LocalTtsEngine;
 import com.free.lets.translate.speech.LocalTtsListener;
 import com.free.lets.translate.speech.SpeechRecognitionNotAvailable;
 import com.free.lets.translate.speech.TranslateListener;
 import com.free.lets.translate.speech.ui.SpeechProgressView;
-import com.free.lets.translate.util.toast.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
@@ -185,7 +185,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         if (requestCode == 1) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 startRecord();
-            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, Permissions.RECORD_AUDIO)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
                 // 用户点了“不再提醒”
                 onRecordNeverAskAgain();
             } else {
@@ -204,7 +204,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // Cleared for every result, including cancel, so the next tap on a speech button starts
         // again instead of stopping.
         isListening = false;
-        Logger.log("onActivityResult requestCode =" + requestCode + " resultCode = " + resultCode);
+        Timber.d("onActivityResult requestCode =" + requestCode + " resultCode = " + resultCode);
         // 1001 is the request code passed in onStartSpeechDialog. Only the first recognizer
         // result, the best match, is translated.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
@@ -221,7 +221,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onStartOfSpeech() {
-        Logger.log("onStartOfSpeech");
+        Timber.d("onStartOfSpeech");
         speechProgressLayout.setVisibility(View.VISIBLE);
         conversationViewModel.setListening(true);
     }
@@ -235,7 +235,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Override
     public void onSpeechPartialResults(List<String> results) {
-        Logger.log("onSpeechPartialResults results = " + results);
+        Timber.d("onSpeechPartialResults results = " + results);
         StringBuilder sb = new StringBuilder();
         for (String result : results) {
             sb.append(result);
@@ -247,7 +247,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     public void onSpeechResult(String result) {
         speechProgressLayout.setVisibility(View.GONE);
         conversationViewModel.setListening(false);
-        Logger.log("onSpeechResult result = " + result);
+        Timber.d("onSpeechResult result = " + result);
         // The final result goes to the side that is speaking. getTranslate then writes it to the
         // source text as well.
         if (sliderAlignStart) {
@@ -263,7 +263,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     public void onClick(View v) {
         int selectedColor = ContextCompat.getColor(this, R.color.white_selected);
         int textUnselectedColor = ContextCompat.getColor(this, R.color.white_100_30);
-        d.v.a.g0(10L);
+        com.blankj.utilcode.util.VibrateUtils.vibrate(10L);
         switch (v.getId()) {
             case R.id.btnLanguageSource:
                 if (!sliderAlignStart) {
@@ -369,12 +369,12 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             conversationViewModel.setSourceText(null);
             boolean hasLocale = LanguageUtils.hasLocale(languageCode);
             if (!hasLocale) {
-                Logger.log("current code = " + languageCode + " not support recognize");
+                Timber.d("current code = " + languageCode + " not support recognize");
                 conversationViewModel.setListening(false);
                 return;
             }
             String recognizeCode = LanguageUtils.getLocaleForCode(languageCode);
-            Logger.log("recognizeCode = " + recognizeCode);
+            Timber.d("recognizeCode = " + recognizeCode);
             // If the engine is already listening, this call stops it instead of starting again.
             if (LocalTtsEngine.getInstance().isListening) {
                 LocalTtsEngine.getInstance().stopListening();
@@ -526,14 +526,14 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         }
         boolean hasLocale = LanguageUtils.hasLocale(languageCode);
         if (!hasLocale) {
-            Logger.log("current code = " + languageCode + " not support recognize");
-            ToastUtils.showToast(R.string.speech_not_support);
+            Timber.d("current code = " + languageCode + " not support recognize");
+            ToastUtils.showShort(R.string.speech_not_support);
             conversationViewModel.setListening(false);
             return;
         }
         conversationViewModel.setTargetText(null);
         conversationViewModel.setSourceText(null);
-        d.v.a.c0(this, LanguageUtils.getLocaleForCode(languageCode),
+        common.util.DbHelper.startSpeechInput(this, LanguageUtils.getLocaleForCode(languageCode),
                 getString(R.string.start_speak), 1001);
     }
 
@@ -559,13 +559,13 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
-                Logger.log("onAnimationCancel");
+                Timber.d("onAnimationCancel");
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                Logger.log("onAnimationEnd");
+                Timber.d("onAnimationEnd");
             }
         });
         bgStopAnimatorSet.start();
@@ -628,12 +628,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onSuccess(String audioUrl) {
-
-            }
-
-            @Override
-            public void onPlayComplete() {
+            public void onAudioSaved(String audioUrl) {
 
             }
 
@@ -658,8 +653,8 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         if (currentTranslation != null) {
             String sourceCode = LanguageUtils.getSourceCode();
             String targetCode = LanguageUtils.getTargetCode();
-            LanguagePair languagePair = d.v.a.L(sourceCode, targetCode);
-            Logger.log("languagePair = " + languagePair);
+            LanguagePair languagePair = common.util.DbHelper.findLanguagePair(sourceCode, targetCode);
+            Timber.d("languagePair = " + languagePair);
             if (languagePair == null) {
                 languagePair = new LanguagePair();
                 LanguageBean sourceLanguage = LanguageUtils.getSourceLanguage();
@@ -668,11 +663,11 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 LanguageBean targetLanguage = LanguageUtils.getTargetLanguage();
                 languagePair.setTargetCode(targetLanguage.getLanguageCode());
                 languagePair.setTargetName(targetLanguage.getDisplayName());
-                d.v.a.f.h(LanguagePair.class).f(languagePair);
+                common.util.DbHelper.boxStore.boxFor(LanguagePair.class).put(languagePair);
             }
             // The translation is linked to the found or new pair, then saved.
             currentTranslation.getLanguagePair().setTarget(languagePair);
-            d.v.a.V(currentTranslation);
+            common.util.DbHelper.saveTranslation(currentTranslation);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.free.lets.translate.data.persistence.model.LanguagePair;
 import com.free.lets.translate.data.persistence.model.Translation;
 import com.free.lets.translate.data.persistence.model.Translation_;
 
-import d.v.DbHelper;
+import common.util.DbHelper;
 
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
@@ -133,12 +133,11 @@ public class HistoryHeaderVIew extends FrameLayout implements View.OnClickListen
         long languagePairId = languagePair.getId();
 
         // latest two translations of this language pair
-        QueryBuilder<Translation> builder = DbHelper.boxStore.h(Translation.class).g();
-        builder.h(Translation_.languagePairId, languagePairId);
-        builder.k(Translation_.updateTime);
-        Query query = builder.c();
-        query.h();
-        translations = (List) query.c(() -> query.l(0L, 2L));
+        QueryBuilder<Translation> builder = DbHelper.boxStore.boxFor(Translation.class).query();
+        builder.equal(Translation_.languagePairId, languagePairId);
+        builder.orderDesc(Translation_.updateTime);
+        Query query = builder.build();
+        translations = (List) query.find(0, 2);
 
         // If the pair has no translations, title and count are already set but no item view is
         // filled.

@@ -16,12 +16,12 @@ import androidx.annotation.Nullable;
 import com.free.lets.translate.R;
 import com.free.lets.translate.data.bean.LanguageBean;
 
-import d.v.DbHelper;
-import d.v.s;
+import androidx.transition.TransitionManager;
+import com.blankj.utilcode.util.VibrateUtils;
 
 import app.language.LanguageUtils;
-import e.i.a;
-import e.i.b;
+import com.transitionseverywhere.ChangeText;
+import com.transitionseverywhere.Rotate;
 
 /**
  * Shows the current source and target language names, with a button that swaps them.
@@ -95,7 +95,7 @@ public class LanguageSwitchView extends RelativeLayout {
         // alternates between two orientations.
         rotateDegree += 180;
 
-        s.a(switchLayout, new b());
+        TransitionManager.beginDelayedTransition(switchLayout, new Rotate());
 
         btnSwitch.setRotation(rotateDegree);
 
@@ -107,7 +107,7 @@ public class LanguageSwitchView extends RelativeLayout {
         LanguageUtils.setTargetCode(sourceCode);
         LanguageUtils.setSourceCode(targetCode);
 
-        DbHelper.recordLanguageUse(1L);
+        VibrateUtils.vibrate(1);
     }
 
     @Override
@@ -142,9 +142,9 @@ public class LanguageSwitchView extends RelativeLayout {
             return;
         }
 
-        a set = new a();
-        set.J = 3;
-        s.a(this, set);
+        ChangeText set = new ChangeText();
+        set.setChangeBehavior(ChangeText.CHANGE_BEHAVIOR_OUT_IN);
+        TransitionManager.beginDelayedTransition(this, set);
 
         tvSource.setText(sourceLanguage.getDisplayName());
     }
@@ -161,9 +161,9 @@ public class LanguageSwitchView extends RelativeLayout {
 
         tvTarget.getText();
 
-        a set = new a();
-        set.J = 3;
-        s.a(this, set);
+        ChangeText set = new ChangeText();
+        set.setChangeBehavior(ChangeText.CHANGE_BEHAVIOR_OUT_IN);
+        TransitionManager.beginDelayedTransition(this, set);
 
         tvTarget.setText(targetLanguage.getDisplayName());
     }

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.free.lets.translate.R;
 
-import e.d.a.a.h.a.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * Search box with clear and cancel buttons. Every text change is reported to the listener.
@@ -103,7 +103,7 @@ public class SearchView extends FrameLayout implements View.OnClickListener {
 
             etInputText.setCursorVisible(false);
 
-            KeyboardUtils.hideKeyboard(etInputText);
+            KeyboardUtils.hideSoftInput(etInputText);
         }
     }
 
@@ -113,7 +113,7 @@ public class SearchView extends FrameLayout implements View.OnClickListener {
     public void clearKeywords() {
         etInputText.setText(null);
 
-        KeyboardUtils.hideKeyboard(etInputText);
+        KeyboardUtils.hideSoftInput(etInputText);
     }
 
     public void setOnSearchListener(OnSearchListener onSearchListener) {

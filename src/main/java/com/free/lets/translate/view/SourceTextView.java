@@ -15,8 +15,8 @@ import com.free.lets.translate.R;
 import com.free.lets.translate.data.bean.LanguageBean;
 
 import app.language.LanguageUtils;
-import e.d.a.a.h.a.KeyboardUtils;
-import e.h.a.Logger;
+import com.blankj.utilcode.util.KeyboardUtils;
+import timber.log.Timber;
 
 /**
  * Source-language panel with two modes: an editable field, or a read-only preview of the text sent
@@ -97,7 +97,7 @@ public class SourceTextView extends FrameLayout {
             String text = etInputText.getText().toString().trim();
 
             if (TextUtils.isEmpty(text) == false) {
-                KeyboardUtils.hideKeyboard(etInputText);
+                KeyboardUtils.hideSoftInput(etInputText);
 
                 showPreviewView(text);
 
@@ -141,7 +141,7 @@ public class SourceTextView extends FrameLayout {
                 // An empty field shows the speech button in place of translate; any text swaps
                 // them back.
                 if (TextUtils.isEmpty(text) == false) {
-                    Logger.log("afterTextChanged s = " + text);
+                    Timber.d("afterTextChanged s = " + text);
                     btnTranslate.setVisibility(View.VISIBLE);
                     btnStartSpeech.setVisibility(View.GONE);
                 } else {

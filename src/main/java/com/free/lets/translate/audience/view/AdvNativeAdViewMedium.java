@@ -12,13 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.free.lets.translate.R;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import app.ads.AdCache;
 import app.ads.view.NativeAdViewCallback;
-import e.f.b.a.a.a;
-import e.h.a.e_2;
+import timber.log.Timber;
 
 /**
  * Inflates the medium native ad template into itself and shows an ad either from the cache or once
@@ -55,7 +55,7 @@ public class AdvNativeAdViewMedium extends FrameLayout {
      */
     public final void showNativeAd(UnifiedNativeAd ad){
         nativeAd = ad;
-        a styles = new a();
+        NativeTemplateStyle styles = new NativeTemplateStyle();
         TemplateView template = findViewById(R.id.native_templateView);
         template.setStyles(styles);
         template.setNativeAd(ad);
@@ -69,7 +69,7 @@ public class AdvNativeAdViewMedium extends FrameLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        e_2.a("onFinishInflate");
+        Timber.d("onFinishInflate");
 
         // A cached ad is shown at once; otherwise a load starts and the callback is given this
         // view to show the result.
@@ -84,13 +84,13 @@ public class AdvNativeAdViewMedium extends FrameLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        e_2.a("onAttachedToWindow");
+        Timber.d("onAttachedToWindow");
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        e_2.a("onDetachedFromWindow");
+        Timber.d("onDetachedFromWindow");
         // Destroying here releases the shown ad when the view leaves the window; any exception is
         // printed, so detaching never throws.
         try {

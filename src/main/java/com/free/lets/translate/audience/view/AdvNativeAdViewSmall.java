@@ -12,13 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.free.lets.translate.R;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import app.ads.AdCache;
 import app.ads.view.SmallNativeAdViewCallback;
-import e.f.b.a.a.a;
-import e.h.a.e_2;
+import timber.log.Timber;
 
 /**
  * Small variant of the native ad frame: same cache-or-load flow, but inflates the small template
@@ -55,7 +55,7 @@ public class AdvNativeAdViewSmall extends FrameLayout {
      */
     public final void showNativeAd(UnifiedNativeAd ad){
         nativeAd = ad;
-        a styles = new a();
+        NativeTemplateStyle styles = new NativeTemplateStyle();
         TemplateView template = findViewById(R.id.native_templateView);
         template.setStyles(styles);
         template.setNativeAd(ad);
@@ -71,7 +71,7 @@ public class AdvNativeAdViewSmall extends FrameLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        e_2.a("onFinishInflate");
+        Timber.d("onFinishInflate");
 
         // Shows a cached ad immediately; with none cached, a load starts and the callback later
         // shows the ad in this view.
@@ -86,13 +86,13 @@ public class AdvNativeAdViewSmall extends FrameLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        e_2.a("onAttachedToWindow");
+        Timber.d("onAttachedToWindow");
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        e_2.a("onDetachedFromWindow");
+        Timber.d("onDetachedFromWindow");
         // Releases the ad once the view is detached; exceptions are only printed, so detaching
         // cannot fail.
         try {

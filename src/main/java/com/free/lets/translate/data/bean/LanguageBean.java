@@ -2,6 +2,8 @@ package com.free.lets.translate.data.bean;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import com.free.lets.translate.view.wheel.IWheelEntity;
 
 /**
@@ -10,13 +12,13 @@ import com.free.lets.translate.view.wheel.IWheelEntity;
  */
 public class LanguageBean implements IWheelEntity {
 
-    @e.a.a.e.b(name = "name")
+    @JSONField(name = "name")
     public String displayName;
-    @e.a.a.e.b(name = "code")
+    @JSONField(name = "code")
     public String languageCode;
-    @e.a.a.e.b(name = "source")
+    @JSONField(name = "source")
     public boolean supportSource;
-    @e.a.a.e.b(name = "target")
+    @JSONField(name = "target")
     public boolean supportTarget;
 
     

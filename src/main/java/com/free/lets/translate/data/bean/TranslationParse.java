@@ -1,5 +1,7 @@
 package com.free.lets.translate.data.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
  * Holds a status code, a message and the payload read from "data". The payload field stays null
  * until it is set.
@@ -8,7 +10,7 @@ public class TranslationParse {
 
     public int code;
     public String msg;
-    @e.a.a.e.b(name = "data")
+    @JSONField(name = "data")
     public TranslationBean translationBean;
 
     public int getCode() {

@@ -2,8 +2,8 @@ package com.free.lets.translate.data.model;
 
 import androidx.lifecycle.LiveData;
 
-import d.o.o;
-import d.o.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.language.LanguageUtils;
 
@@ -11,39 +11,39 @@ import app.language.LanguageUtils;
  * Same state as HomeViewModel plus isListening. Each instance keeps its own holders, so the two
  * screens do not share codes or texts.
  */
-public class ConversationViewModel extends w {
+public class ConversationViewModel extends ViewModel {
 
-    public o<Boolean> isListening;
-    public o<Boolean> mLoadingTranslate;
-    public o<String> mSourceCode;
-    public o<String> mTargetCode;
-    public o<String> mText;
-    public o<String> sourceText;
-    public o<String> targetText;
-    public o<Integer> sourceTtsStatus;
-    public o<Integer> targetTtsStatus;
+    public MutableLiveData<Boolean> isListening;
+    public MutableLiveData<Boolean> mLoadingTranslate;
+    public MutableLiveData<String> mSourceCode;
+    public MutableLiveData<String> mTargetCode;
+    public MutableLiveData<String> mText;
+    public MutableLiveData<String> sourceText;
+    public MutableLiveData<String> targetText;
+    public MutableLiveData<Integer> sourceTtsStatus;
+    public MutableLiveData<Integer> targetTtsStatus;
 
     /**
      * Language codes are read from LanguageUtils only here. Later changes to the stored choice
      * reach this model only through setSourceCode and setTargetCode.
      */
     public ConversationViewModel() {
-        mText = new o<>();
+        mText = new MutableLiveData<>();
         // Placeholder text. This class has no setter for it.
-        mText.j("This is home fragment");
-        mLoadingTranslate = new o<>();
-        mLoadingTranslate.j(false);
-        mSourceCode = new o<>();
-        mSourceCode.j(LanguageUtils.getSourceCode());
-        mTargetCode = new o<>();
-        mTargetCode.j(LanguageUtils.getTargetCode());
+        mText.setValue("This is home fragment");
+        mLoadingTranslate = new MutableLiveData<>();
+        mLoadingTranslate.setValue(false);
+        mSourceCode = new MutableLiveData<>();
+        mSourceCode.setValue(LanguageUtils.getSourceCode());
+        mTargetCode = new MutableLiveData<>();
+        mTargetCode.setValue(LanguageUtils.getTargetCode());
         // Text, TTS status and listening holders are created without a value, unlike the loading
         // flag and the codes.
-        sourceText = new o<>();
-        targetText = new o<>();
-        sourceTtsStatus = new o<>();
-        targetTtsStatus = new o<>();
-        isListening = new o<>();
+        sourceText = new MutableLiveData<>();
+        targetText = new MutableLiveData<>();
+        sourceTtsStatus = new MutableLiveData<>();
+        targetTtsStatus = new MutableLiveData<>();
+        isListening = new MutableLiveData<>();
     }
 
     /**
@@ -87,34 +87,34 @@ public class ConversationViewModel extends w {
     }
 
     public void setListening(boolean listening) {
-        isListening.j(listening);
+        isListening.setValue(listening);
     }
 
     public void setLoadingTranslate(boolean loadingTranslate) {
-        mLoadingTranslate.j(loadingTranslate);
+        mLoadingTranslate.setValue(loadingTranslate);
     }
 
     public void setSourceCode(String sourceCode) {
-        mSourceCode.j(sourceCode);
+        mSourceCode.setValue(sourceCode);
     }
 
     public void setSourceText(String text) {
-        sourceText.j(text);
+        sourceText.setValue(text);
     }
 
     public void setSourceTtsStatus(int ttsStatus) {
-        sourceTtsStatus.j(ttsStatus);
+        sourceTtsStatus.setValue(ttsStatus);
     }
 
     public void setTargetCode(String targetCode) {
-        mTargetCode.j(targetCode);
+        mTargetCode.setValue(targetCode);
     }
 
     public void setTargetText(String text) {
-        targetText.j(text);
+        targetText.setValue(text);
     }
 
     public void setTargetTtsStatus(int ttsStatus) {
-        targetTtsStatus.j(ttsStatus);
+        targetTtsStatus.setValue(ttsStatus);
     }
 }

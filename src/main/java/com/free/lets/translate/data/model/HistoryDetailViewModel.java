@@ -7,20 +7,23 @@ import androidx.lifecycle.LiveData;
 import com.free.lets.translate.data.persistence.model.Translation;
 import com.free.lets.translate.data.persistence.model.Translation_;
 
-import d.o.a;
-import d.o.o;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
+import common.util.DbHelper;
+
+import io.objectbox.android.ObjectBoxLiveData;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
 /**
  * The TTS holders are created on first get or set, so the setters and getters never see null.
  */
-public class HistoryDetailViewModel extends a {
+public class HistoryDetailViewModel extends AndroidViewModel {
 
-    public g.a.h.a<Translation> translationLiveData;
-    public o<Integer> sourceTtsStatus;
-    public o<Integer> targetTtsStatus;
+    public ObjectBoxLiveData<Translation> translationLiveData;
+    public MutableLiveData<Integer> sourceTtsStatus;
+    public MutableLiveData<Integer> targetTtsStatus;
 
     public HistoryDetailViewModel(Application application) {
         super(application);
@@ -28,7 +31,7 @@ public class HistoryDetailViewModel extends a {
 
     public LiveData<Integer> getSourceTtsStatus() {
         if (sourceTtsStatus == null) {
-            sourceTtsStatus = new o<>();
+            sourceTtsStatus = new MutableLiveData<>();
         }
         return sourceTtsStatus;
     }
@@ -36,21 +39,21 @@ public class HistoryDetailViewModel extends a {
     /**
      * 订阅某一个id的翻译数据
      */
-    public g.a.h.a<Translation> getTranslationLiveData(long id) {
+    public ObjectBoxLiveData<Translation> getTranslationLiveData(long id) {
         if (translationLiveData == null) {
-            QueryBuilder<Translation> builder = d.v.a.f.h(Translation.class).g();
-            builder.h(Translation_.id, id);
-            builder.k(Translation_.updateTime);
-            Query<Translation> query = builder.c();
+            QueryBuilder<Translation> builder = DbHelper.boxStore.boxFor(Translation.class).query();
+            builder.equal(Translation_.id, id);
+            builder.orderDesc(Translation_.updateTime);
+            Query<Translation> query = builder.build();
             //返回查询结果LiveData
-            translationLiveData = new g.a.h.a<>(query);
+            translationLiveData = new ObjectBoxLiveData<>(query);
         }
         return translationLiveData;
     }
 
     public LiveData<Integer> getTargetTtsStatus() {
         if (targetTtsStatus == null) {
-            targetTtsStatus = new o<>();
+            targetTtsStatus = new MutableLiveData<>();
         }
         return targetTtsStatus;
     }
@@ -61,15 +64,15 @@ public class HistoryDetailViewModel extends a {
      */
     public void setSourceTtsStatus(int ttsStatus) {
         if (sourceTtsStatus == null) {
-            sourceTtsStatus = new o<>();
+            sourceTtsStatus = new MutableLiveData<>();
         }
-        sourceTtsStatus.j(ttsStatus);
+        sourceTtsStatus.setValue(ttsStatus);
     }
 
     public void setTargetTtsStatus(int ttsStatus) {
         if (targetTtsStatus == null) {
-            targetTtsStatus = new o<>();
+            targetTtsStatus = new MutableLiveData<>();
         }
-        targetTtsStatus.j(ttsStatus);
+        targetTtsStatus.setValue(ttsStatus);
     }
 }

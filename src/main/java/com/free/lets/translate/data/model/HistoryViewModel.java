@@ -7,8 +7,11 @@ import com.free.lets.translate.data.persistence.model.LanguagePair_;
 import com.free.lets.translate.data.persistence.model.Translation;
 import com.free.lets.translate.data.persistence.model.Translation_;
 
-import d.o.a;
+import androidx.lifecycle.AndroidViewModel;
 
+import common.util.DbHelper;
+
+import io.objectbox.android.ObjectBoxLiveData;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
@@ -16,11 +19,11 @@ import io.objectbox.query.QueryBuilder;
  * Each getter builds its query on first use and caches the holder. Repeated calls share one
  * subscription per list.
  */
-public class HistoryViewModel extends a {
+public class HistoryViewModel extends AndroidViewModel {
 
-    public g.a.h.a<Translation> translationLiveData;
-    public g.a.h.a<LanguagePair> languagePairObjectBoxLiveData;
-    public g.a.h.a<Translation> favoritesLiveData;
+    public ObjectBoxLiveData<Translation> translationLiveData;
+    public ObjectBoxLiveData<LanguagePair> languagePairObjectBoxLiveData;
+    public ObjectBoxLiveData<Translation> favoritesLiveData;
 
     public HistoryViewModel(Application application) {
         super(application);
@@ -29,14 +32,14 @@ public class HistoryViewModel extends a {
     /**
      * 订阅收藏的翻译数据
      */
-    public g.a.h.a<Translation> getFavoritesLiveData() {
+    public ObjectBoxLiveData<Translation> getFavoritesLiveData() {
         if (favoritesLiveData == null) {
-            QueryBuilder<Translation> builder = d.v.a.f.h(Translation.class).g();
-            builder.j(Translation_.favorite, true);
-            builder.k(Translation_.updateTime);
-            Query<Translation> query = builder.c();
+            QueryBuilder<Translation> builder = DbHelper.boxStore.boxFor(Translation.class).query();
+            builder.equal(Translation_.favorite, true);
+            builder.orderDesc(Translation_.updateTime);
+            Query<Translation> query = builder.build();
             //返回查询结果LiveData
-            favoritesLiveData = new g.a.h.a<>(query);
+            favoritesLiveData = new ObjectBoxLiveData<>(query);
         }
         return favoritesLiveData;
     }
@@ -44,13 +47,13 @@ public class HistoryViewModel extends a {
     /**
      * 语言对LiveData
      */
-    public g.a.h.a<LanguagePair> getLanguagePairObjectBoxLiveData() {
+    public ObjectBoxLiveData<LanguagePair> getLanguagePairObjectBoxLiveData() {
         if (languagePairObjectBoxLiveData == null) {
-            QueryBuilder<LanguagePair> builder = d.v.a.f.h(LanguagePair.class).g();
-            builder.k(LanguagePair_.updateTime);
-            Query<LanguagePair> query = builder.c();
+            QueryBuilder<LanguagePair> builder = DbHelper.boxStore.boxFor(LanguagePair.class).query();
+            builder.orderDesc(LanguagePair_.updateTime);
+            Query<LanguagePair> query = builder.build();
             //返回查询结果LiveData
-            languagePairObjectBoxLiveData = new g.a.h.a<>(query);
+            languagePairObjectBoxLiveData = new ObjectBoxLiveData<>(query);
         }
         return languagePairObjectBoxLiveData;
     }
@@ -58,13 +61,13 @@ public class HistoryViewModel extends a {
     /**
      * 订阅所有的翻译数据
      */
-    public g.a.h.a<Translation> getTranslationLiveData() {
+    public ObjectBoxLiveData<Translation> getTranslationLiveData() {
         if (translationLiveData == null) {
-            QueryBuilder<Translation> builder = d.v.a.f.h(Translation.class).g();
-            builder.k(Translation_.updateTime);
-            Query<Translation> query = builder.c();
+            QueryBuilder<Translation> builder = DbHelper.boxStore.boxFor(Translation.class).query();
+            builder.orderDesc(Translation_.updateTime);
+            Query<Translation> query = builder.build();
             //返回查询结果LiveData
-            translationLiveData = new g.a.h.a<>(query);
+            translationLiveData = new ObjectBoxLiveData<>(query);
         }
         return translationLiveData;
     }

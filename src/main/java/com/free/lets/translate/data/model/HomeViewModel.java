@@ -2,8 +2,8 @@ package com.free.lets.translate.data.model;
 
 import androidx.lifecycle.LiveData;
 
-import d.o.o;
-import d.o.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.language.LanguageUtils;
 
@@ -11,34 +11,34 @@ import app.language.LanguageUtils;
  * Same state as ConversationViewModel without isListening. A code set here is not reflected in the
  * other model's holders.
  */
-public class HomeViewModel extends w {
+public class HomeViewModel extends ViewModel {
 
-    public o<Boolean> mLoadingTranslate;
-    public o<String> mSourceCode;
-    public o<String> mTargetCode;
-    public o<String> mText;
-    public o<String> sourceText;
-    public o<String> targetText;
-    public o<Integer> sourceTtsStatus;
-    public o<Integer> targetTtsStatus;
+    public MutableLiveData<Boolean> mLoadingTranslate;
+    public MutableLiveData<String> mSourceCode;
+    public MutableLiveData<String> mTargetCode;
+    public MutableLiveData<String> mText;
+    public MutableLiveData<String> sourceText;
+    public MutableLiveData<String> targetText;
+    public MutableLiveData<Integer> sourceTtsStatus;
+    public MutableLiveData<Integer> targetTtsStatus;
 
     /**
      * Codes are read from LanguageUtils once. Loading starts false, and the text and TTS holders
      * start without a value.
      */
     public HomeViewModel() {
-        mText = new o<>();
-        mText.j("This is home fragment");
-        mLoadingTranslate = new o<>();
-        mLoadingTranslate.j(false);
-        mSourceCode = new o<>();
-        mSourceCode.j(LanguageUtils.getSourceCode());
-        mTargetCode = new o<>();
-        mTargetCode.j(LanguageUtils.getTargetCode());
-        sourceText = new o<>();
-        targetText = new o<>();
-        sourceTtsStatus = new o<>();
-        targetTtsStatus = new o<>();
+        mText = new MutableLiveData<>();
+        mText.setValue("This is home fragment");
+        mLoadingTranslate = new MutableLiveData<>();
+        mLoadingTranslate.setValue(false);
+        mSourceCode = new MutableLiveData<>();
+        mSourceCode.setValue(LanguageUtils.getSourceCode());
+        mTargetCode = new MutableLiveData<>();
+        mTargetCode.setValue(LanguageUtils.getTargetCode());
+        sourceText = new MutableLiveData<>();
+        targetText = new MutableLiveData<>();
+        sourceTtsStatus = new MutableLiveData<>();
+        targetTtsStatus = new MutableLiveData<>();
     }
 
 
@@ -79,30 +79,30 @@ public class HomeViewModel extends w {
      * Setters only update the holders. Nothing in this class writes codes back to LanguageUtils.
      */
     public void setLoadingTranslate(boolean loadingTranslate) {
-        mLoadingTranslate.j(loadingTranslate);
+        mLoadingTranslate.setValue(loadingTranslate);
     }
 
     public void setSourceCode(String sourceCode) {
-        mSourceCode.j(sourceCode);
+        mSourceCode.setValue(sourceCode);
     }
 
     public void setSourceText(String text) {
-        sourceText.j(text);
+        sourceText.setValue(text);
     }
 
     public void setSourceTtsStatus(int ttsStatus) {
-        sourceTtsStatus.j(ttsStatus);
+        sourceTtsStatus.setValue(ttsStatus);
     }
 
     public void setTargetCode(String targetCode) {
-        mTargetCode.j(targetCode);
+        mTargetCode.setValue(targetCode);
     }
 
     public void setTargetText(String text) {
-        targetText.j(text);
+        targetText.setValue(text);
     }
 
     public void setTargetTtsStatus(int ttsStatus) {
-        targetTtsStatus.j(ttsStatus);
+        targetTtsStatus.setValue(ttsStatus);
     }
 }

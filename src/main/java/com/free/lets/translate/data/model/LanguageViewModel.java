@@ -2,8 +2,8 @@ package com.free.lets.translate.data.model;
 
 import androidx.lifecycle.LiveData;
 
-import d.o.o;
-import d.o.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.language.LanguageUtils;
 
@@ -11,20 +11,20 @@ import app.language.LanguageUtils;
  * Works with list positions rather than language codes. Both start from the indices LanguageUtils
  * reports at construction.
  */
-public class LanguageViewModel extends w {
+public class LanguageViewModel extends ViewModel {
 
-    public o<Integer> sourceCodeIndex;
-    public o<Integer> targetCodeIndex;
+    public MutableLiveData<Integer> sourceCodeIndex;
+    public MutableLiveData<Integer> targetCodeIndex;
 
     public LanguageViewModel() {
-        sourceCodeIndex = new o<>();
-        targetCodeIndex = new o<>();
+        sourceCodeIndex = new MutableLiveData<>();
+        targetCodeIndex = new MutableLiveData<>();
 
         int sourceIndex = LanguageUtils.getSourceIndex();
         int targetIndex = LanguageUtils.getTargetIndex();
 
-        sourceCodeIndex.j(sourceIndex);
-        targetCodeIndex.j(targetIndex);
+        sourceCodeIndex.setValue(sourceIndex);
+        targetCodeIndex.setValue(targetIndex);
     }
 
     public LiveData<Integer> getSourceCodeIndex() {
@@ -36,11 +36,11 @@ public class LanguageViewModel extends w {
     }
 
     public void setSourceCodeIndex(int sourceCode) {
-        sourceCodeIndex.j(sourceCode);
+        sourceCodeIndex.setValue(sourceCode);
     }
 
     public void setTargetCodeIndex(int targetCode) {
-        targetCodeIndex.j(targetCode);
+        targetCodeIndex.setValue(targetCode);
     }
 
     /**
@@ -49,13 +49,13 @@ public class LanguageViewModel extends w {
      */
     public void switchLanguage() {
         // 交换了选择的源语言和目标语言
-        Integer source = sourceCodeIndex.d();
+        Integer source = sourceCodeIndex.getValue();
 
         // 把目标语言设置到原语言
-        sourceCodeIndex.j(targetCodeIndex.d());
+        sourceCodeIndex.setValue(targetCodeIndex.getValue());
 
         // 把源语言设置到目标语言
-        targetCodeIndex.j(source);
+        targetCodeIndex.setValue(source);
     }
 
 }

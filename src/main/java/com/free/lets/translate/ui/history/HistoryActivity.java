@@ -22,14 +22,10 @@ import com.free.lets.translate.view.HistoryEmptyView;
 import com.free.lets.translate.view.HistoryHeaderVIew;
 import com.free.lets.translate.view.SearchView;
 
-import d.o.b0;
-import d.o.c0;
-import d.o.w;
-import d.o.y;
-import d.o.z;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.keyboard.SoftInputHelper;
-import log.Logger;
+import com.blankj.utilcode.util.KeyboardUtils;
+import timber.log.Timber;
 
 /**
  * Lists saved translations under a history header with an empty-state view. Header callbacks open
@@ -64,37 +60,9 @@ public class HistoryActivity extends BaseActivity implements HistoryHeaderVIew.O
         });
 
         // Look the view model up in the store, creating and storing it when missing
-        c0 viewModelStore = getViewModelStore();
-        y factory = getDefaultViewModelProviderFactory();
-        String canonicalName = HistoryViewModel.class.getCanonicalName();
-        // Local and anonymous classes have no canonical name, so they cannot give a stable store
-        // key.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // This is the default provider's key, e.g.
-        // "androidx.lifecycle.ViewModelProvider.DefaultKey:com.free.lets.translate.data.model.HistoryViewModel".
         // A model kept in this activity's store across recreation is therefore reused rather than
         // rebuilt.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        w viewModel = viewModelStore.a.get(key);
-        if (HistoryViewModel.class.isInstance(viewModel)) {
-            if (factory instanceof b0) {
-                ((b0) factory).b(viewModel);
-            }
-        }
-        else {
-            viewModel = factory instanceof z
-                    ? ((z) factory).c(key, HistoryViewModel.class)
-                    : factory.a(HistoryViewModel.class);
-            // Any different object displaced from the key is cleared, so it can release what it
-            // holds.
-            w oldViewModel = viewModelStore.a.put(key, viewModel);
-            if (oldViewModel != null) {
-                oldViewModel.onCleared();
-            }
-        }
-        historyViewModel = (HistoryViewModel) viewModel;
+        historyViewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
 
         this.searchView = findViewById(R.id.search_view);
         this.historyEmptyView = findViewById(R.id.empty_view);
@@ -115,7 +83,7 @@ public class HistoryActivity extends BaseActivity implements HistoryHeaderVIew.O
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+                ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 // Rows get no extra spacing on any side.
                 outRect.set(0, 0, 0, 0);
             }
@@ -123,9 +91,9 @@ public class HistoryActivity extends BaseActivity implements HistoryHeaderVIew.O
 
         historyListAdapter.setOnItemClickListener((adapter, view, position) -> {
             // This is the same call onShowTranslationDetail makes, given the tapped row's id.
-            d.v.a.b0(this, historyListAdapter.getData().get(position).getId());
+            common.util.DbHelper.openTranslationDetail(this, historyListAdapter.getData().get(position).getId());
         });
-        historyListAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+        historyListAdapter.setOnItemLongClickListener(new com.chad.library.adapter.base.listener.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 Translation chatInfo = historyListAdapter.getData().get(position);
@@ -147,15 +115,15 @@ public class HistoryActivity extends BaseActivity implements HistoryHeaderVIew.O
         historyListAdapter.addHeaderView(footView);
         // Each emission replaces the whole list. The empty view shows only while that list has no
         // rows, and the header views stay in place.
-        historyViewModel.getTranslationLiveData().e(this, translations -> {
+        historyViewModel.getTranslationLiveData().observe(this, translations -> {
             this.historyListAdapter.replaceData(translations);
             this.historyEmptyView.setVisibility(translations.isEmpty() ? View.VISIBLE : View.GONE);
         });
 
         // A positive height is taken to mean the keyboard is open. Zero or less hides the keypad
         // state.
-        SoftInputHelper.registerSoftInputChangedListener(this, height -> {
-            Logger.log("onSoftInputChanged height = " + height);
+        KeyboardUtils.registerSoftInputChangedListener(this, height -> {
+            Timber.d("onSoftInputChanged height = " + height);
             if (searchView != null) {
                 searchView.showKeyPad(height > 0);
             }
@@ -183,6 +151,6 @@ public class HistoryActivity extends BaseActivity implements HistoryHeaderVIew.O
 
     @Override
     public void onShowTranslationDetail(long translationId) {
-        d.v.a.b0(this, translationId);
+        common.util.DbHelper.openTranslationDetail(this, translationId);
     }
 }

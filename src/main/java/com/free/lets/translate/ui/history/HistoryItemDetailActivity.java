@@ -16,19 +16,15 @@ import com.free.lets.translate.data.persistence.model.LanguagePair;
 import com.free.lets.translate.data.persistence.model.Translation;
 import com.free.lets.translate.view.TtsPlayView;
 
-import d.o.b0;
-import d.o.c0;
-import d.o.p;
-import d.o.w;
-import d.o.y;
-import d.o.z;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.language.LanguageUtils;
-import app.speech.LocalTtsEngine;
-import app.speech.LocalTtsListener;
+import com.free.lets.translate.speech.LocalTtsEngine;
+import com.free.lets.translate.speech.LocalTtsListener;
 import app.translate.TranslateApi;
-import app.translate.tts.TtsCallback;
-import log.Logger;
+import app.translate.callback.TtsCallback;
+import timber.log.Timber;
 
 import java.util.List;
 import java.util.Locale;
@@ -65,32 +61,9 @@ public class HistoryItemDetailActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_history_detail_view);
 
         // Look the view model up in the store, creating and storing it when missing
-        c0 viewModelStore = getViewModelStore();
-        y factory = getDefaultViewModelProviderFactory();
-        String canonicalName = HistoryDetailViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
         // Default provider key, so a model kept in this activity's store across recreation is
         // reused.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        w viewModel = viewModelStore.a.get(key);
-        if (HistoryDetailViewModel.class.isInstance(viewModel)) {
-            if (factory instanceof b0) {
-                ((b0) factory).b(viewModel);
-            }
-        }
-        else {
-            viewModel = factory instanceof z
-                    ? ((z) factory).c(key, HistoryDetailViewModel.class)
-                    : factory.a(HistoryDetailViewModel.class);
-            // A displaced object under the same key is cleared once replaced.
-            w oldViewModel = viewModelStore.a.put(key, viewModel);
-            if (oldViewModel != null) {
-                oldViewModel.onCleared();
-            }
-        }
-        historyDetailViewModel = (HistoryDetailViewModel) viewModel;
+        historyDetailViewModel = new ViewModelProvider(this).get(HistoryDetailViewModel.class);
 
         toolbar = findViewById(R.id.toolbar);
 
@@ -170,9 +143,9 @@ public class HistoryItemDetailActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        historyDetailViewModel.getTranslationLiveData(id).e(this, new p() {
+        historyDetailViewModel.getTranslationLiveData(id).observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 List<Translation> translations = (List<Translation>) o;
                 // Only the first row is shown. An empty result closes the screen.
                 if (!translations.isEmpty()) {
@@ -187,8 +160,8 @@ public class HistoryItemDetailActivity extends BaseActivity implements View.OnCl
 
         // Button states follow these status streams only. The speech callbacks never touch the
         // buttons directly.
-        historyDetailViewModel.getSourceTtsStatus().e(this, status -> btnSourceTextToSpeech.setTtsStatus(status));
-        historyDetailViewModel.getTargetTtsStatus().e(this, status -> btnTargetTextToSpeech.setTtsStatus(status));
+        historyDetailViewModel.getSourceTtsStatus().observe(this, status -> btnSourceTextToSpeech.setTtsStatus(status));
+        historyDetailViewModel.getTargetTtsStatus().observe(this, status -> btnTargetTextToSpeech.setTtsStatus(status));
     }
 
     /**
@@ -217,7 +190,7 @@ public class HistoryItemDetailActivity extends BaseActivity implements View.OnCl
                 else {
                     languageAvailable = false;
                 }
-                Logger.log("languageCode = " + languageCode + " languageAvailable = " + languageAvailable);
+                Timber.d("languageCode = " + languageCode + " languageAvailable = " + languageAvailable);
                 if (languageAvailable) {
                     LocalTtsEngine.getInstance().speak(text, languageCode, new LocalTtsListener() {
                         @Override
@@ -230,7 +203,7 @@ public class HistoryItemDetailActivity extends BaseActivity implements View.OnCl
                             }
                         }
                         @Override
-                        public void onDone() {
+                        public void onComplete() {
                             if (TextUtils.equals(languageCode, LanguageUtils.getSourceCode())) {
                                 historyDetailViewModel.setSourceTtsStatus(4);
                             }
@@ -263,7 +236,7 @@ public class HistoryItemDetailActivity extends BaseActivity implements View.OnCl
                         }
 
                         @Override
-                        public void onStop() {
+                        public void onLoading() {
                             if (TextUtils.equals(languageCode, LanguageUtils.getSourceCode())) {
                                 historyDetailViewModel.setSourceTtsStatus(1);
                             }
@@ -273,12 +246,12 @@ public class HistoryItemDetailActivity extends BaseActivity implements View.OnCl
                         }
 
                         @Override
-                        public void onProgress(String text) {
+                        public void onAudioSaved(String text) {
 
                         }
 
                         @Override
-                        public void onDone() {
+                        public void onComplete() {
                             if (TextUtils.equals(languageCode, LanguageUtils.getSourceCode())) {
                                 historyDetailViewModel.setSourceTtsStatus(4);
                             }
@@ -306,7 +279,7 @@ public class HistoryItemDetailActivity extends BaseActivity implements View.OnCl
 
     private void updateViews(Translation translation) {
         if (translation != null) {
-            Logger.log("isFavorite = " + translation.isFavorite());
+            Timber.d("isFavorite = " + translation.isFavorite());
             LanguagePair pair = translation.getLanguagePair().getTarget();
             // Language names keep their previous text when the pair has no target.
             if (pair != null) {
@@ -327,9 +300,9 @@ public class HistoryItemDetailActivity extends BaseActivity implements View.OnCl
         if (id == R.id.btn_like) {
             // btnLike is not changed here. Its selected state is set only in updateViews.
             if (translation != null) {
-                // The flag is flipped on the held object before it is handed to d.v.a.V.
+                // The flag is flipped on the held object before it is handed to saveTranslation.
                 translation.setFavorite(!translation.isFavorite());
-                d.v.a.V(translation);
+                common.util.DbHelper.saveTranslation(translation);
             }
         }
         else if (id == R.id.btn_share) {
@@ -344,12 +317,12 @@ public class HistoryItemDetailActivity extends BaseActivity implements View.OnCl
         }
         else if (id == R.id.btn_close) {
             if (translation != null) {
-                d.v.a.C(translation);
+                common.util.DbHelper.deleteTranslation(translation);
             }
         }
         else if (id == R.id.btn_search_internet) {
             if (translation != null) {
-                d.v.a.d0(this, translation.getTargetText());
+                common.util.DbHelper.searchWeb(this, translation.getTargetText());
             }
         }
     }

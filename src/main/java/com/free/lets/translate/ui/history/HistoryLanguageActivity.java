@@ -10,18 +10,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.free.lets.translate.R;
 import com.free.lets.translate.base.BaseActivity;
 import com.free.lets.translate.data.model.HistoryViewModel;
 import com.free.lets.translate.data.persistence.model.LanguagePair;
 
-import d.o.b0;
-import d.o.c0;
-import d.o.p;
-import d.o.w;
-import d.o.y;
-import d.o.z;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
 
@@ -69,32 +65,9 @@ public class HistoryLanguageActivity extends BaseActivity {
         });
 
         // Look the view model up in the store, creating and storing it when missing
-        c0 viewModelStore = getViewModelStore();
-        y factory = getDefaultViewModelProviderFactory();
-        String canonicalName = HistoryViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
         // Default provider key, so a model kept in this activity's store across recreation is
         // reused.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        w viewModel = viewModelStore.a.get(key);
-        if (HistoryViewModel.class.isInstance(viewModel)) {
-            if (factory instanceof b0) {
-                ((b0) factory).b(viewModel);
-            }
-        }
-        else {
-            viewModel = factory instanceof z
-                    ? ((z) factory).c(key, HistoryViewModel.class)
-                    : factory.a(HistoryViewModel.class);
-            // A displaced object under the same key is cleared once replaced.
-            w oldViewModel = viewModelStore.a.put(key, viewModel);
-            if (oldViewModel != null) {
-                oldViewModel.onCleared();
-            }
-        }
-        historyViewModel = (HistoryViewModel) viewModel;
+        historyViewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
 
         recyclerView = findViewById(R.id.recycler_view);
 
@@ -130,15 +103,15 @@ public class HistoryLanguageActivity extends BaseActivity {
         baseQuickAdapter.setOnItemClickListener(this::onLanguagePairClick);
 
         // Null emissions are ignored and keep the current rows.
-        historyViewModel.getLanguagePairObjectBoxLiveData().e(this, languagePairs -> {
+        historyViewModel.getLanguagePairObjectBoxLiveData().observe(this, languagePairs -> {
             if (languagePairs != null) {
                 baseQuickAdapter.replaceData(languagePairs);
             }
         });
 
-        historyViewModel.getFavoritesLiveData().e(this, new p() {
+        historyViewModel.getFavoritesLiveData().observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 List translations = (List) o;
                 if (translations != null && translations.size() > 0) {
                     // The count is stored before notifying, so the rebound row reads the new

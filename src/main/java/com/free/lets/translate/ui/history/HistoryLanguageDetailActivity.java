@@ -53,15 +53,15 @@ public class HistoryLanguageDetailActivity extends BaseActivity {
         });
 
         RecyclerView recyclerView = findViewById(R.id.rv_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         historyListAdapter = new HistoryListAdapter();
         recyclerView.setAdapter(historyListAdapter);
         historyListAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The position indexes the adapter's current data, so the id always comes from the
             // list last passed to replaceData.
-            DbHelper.startTranslationDetail(this, historyListAdapter.getData().get(position).getId());
+            DbHelper.openTranslationDetail(this, historyListAdapter.getData().get(position).getId());
         });
-        historyListAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+        historyListAdapter.setOnItemLongClickListener(new com.chad.library.adapter.base.listener.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 Translation item = (Translation) adapter.getData().get(position);
@@ -75,7 +75,7 @@ public class HistoryLanguageDetailActivity extends BaseActivity {
         // -1L is used when the extra is absent; the query then finds no pair, and the generic
         // title and full list below apply.
         long languagePairId = getIntent().getLongExtra(KEY_LANGUAGE_PAIR_ID, -1L);
-        LanguagePair languagePair = DbHelper.DbQuery.boxFor(LanguagePair.class).query()
+        LanguagePair languagePair = DbHelper.boxStore.boxFor(LanguagePair.class).query()
                 .equal(LanguagePair_.id, languagePairId)
                 .build().findFirst();
         // The title is set only when the toolbar became the action bar; without it the title is
@@ -89,7 +89,7 @@ public class HistoryLanguageDetailActivity extends BaseActivity {
         }
         List<Translation> translationList;
         if (languagePair != null) {
-            translationList = DbHelper.DbQuery.boxFor(Translation.class).query()
+            translationList = DbHelper.boxStore.boxFor(Translation.class).query()
                     .equal(Translation_.languagePairId, languagePairId)
                     .build().find();
         } else {

@@ -2,11 +2,11 @@ package com.free.lets.translate.utils.helper;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Parcel;
+import android.os.Handler;
 import android.os.ResultReceiver;
 import android.view.inputmethod.InputMethodManager;
 
-import common.util.DbHelper;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Handles the result of a soft input request and shows the keyboard again only when it ended up
@@ -14,7 +14,7 @@ import common.util.DbHelper;
  */
 public final class KeyboardUtils$1 extends ResultReceiver {
     protected KeyboardUtils$1() {
-        super((Parcel) null);
+        super((Handler) null);
     }
 
     @Override
@@ -22,8 +22,8 @@ public final class KeyboardUtils$1 extends ResultReceiver {
         // The soft input ended up hidden; toggle it back.
         if (resultCode == InputMethodManager.RESULT_UNCHANGED_HIDDEN
                 || resultCode == InputMethodManager.RESULT_HIDDEN) {
-            // Uses the application context from DbHelper, so no activity reference is held here.
-            InputMethodManager imm = (InputMethodManager) DbHelper.getApp().getSystemService(Context.INPUT_METHOD_SERVICE);
+            // Uses the application context from utilcode, so no activity reference is held here.
+            InputMethodManager imm = (InputMethodManager) Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.toggleSoftInput(0, 0);
             }

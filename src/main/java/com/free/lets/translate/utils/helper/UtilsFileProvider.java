@@ -4,14 +4,14 @@ import android.app.Application;
 
 import androidx.core.content.FileProvider;
 
-import common.util.DbHelper;
+import com.blankj.utilcode.util.Utils;
 
 public class UtilsFileProvider extends FileProvider {
 
     @Override
     public boolean onCreate() {
         // Providers are created before Application.onCreate, so initialisation happens early.
-        DbHelper.init((Application) getContext().getApplicationContext());
+        Utils.init((Application) getContext().getApplicationContext());
         return true;
     }
 }

@@ -3,7 +3,8 @@ package com.free.lets.translate.utils.helper;
 import android.app.Activity;
 import android.content.Intent;
 
-import lib.util.core.base.helper.function.Consumer;
+import com.blankj.utilcode.util.Utils.Consumer;
+import com.blankj.utilcode.util.UtilsTransActivity;
 
 /**
  * Each overload passes this class to the base start, with null for an omitted activity or

@@ -1,6 +1,6 @@
 package com.free.lets.translate.data.persistence.model;
 
-import g.a.i.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -58,7 +58,7 @@ public final class LanguagePairCursor extends Cursor<LanguagePair> {
         return id;
     }
 
-    public static final class Factory implements a<LanguagePair> {
+    public static final class Factory implements CursorFactory<LanguagePair> {
         @Override
         public Cursor<LanguagePair> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new LanguagePairCursor(tx, cursorHandle, boxStoreForEntities);

@@ -1,7 +1,7 @@
 package com.free.lets.translate.data.persistence.model;
 
-import g.a.i.a;
-import g.a.i.b;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -26,7 +26,7 @@ public final class LanguagePair_ implements EntityInfo<LanguagePair> {
 
     public final static Class<LanguagePair> __ENTITY_CLASS = LanguagePair.class;
 
-    public final static a<LanguagePair> __CURSOR_FACTORY = new LanguagePairCursor.Factory();
+    public final static CursorFactory<LanguagePair> __CURSOR_FACTORY = new LanguagePairCursor.Factory();
 
     public final static LanguagePairIdGetter __ID_GETTER = new LanguagePairIdGetter();
 
@@ -70,12 +70,12 @@ public final class LanguagePair_ implements EntityInfo<LanguagePair> {
      */
     public final static RelationInfo<LanguagePair, Translation> translations =
             new RelationInfo<>(__INSTANCE, Translation_.__INSTANCE,
-                    new ToManyGetter<LanguagePair>() {
+                    new ToManyGetter<LanguagePair, Translation>() {
                         @Override
                         public List<Translation> getToMany(LanguagePair languagePair) {
                             return languagePair.getTranslations();
                         }
-                    }, Translation_.languagePairId, new ToOneGetter<Translation>() {
+                    }, Translation_.languagePairId, new ToOneGetter<Translation, LanguagePair>() {
                 @Override
                 public ToOne<LanguagePair> getToOne(Translation entity) {
                     return entity.getLanguagePair();
@@ -102,12 +102,12 @@ public final class LanguagePair_ implements EntityInfo<LanguagePair> {
     }
 
     @Override
-    public b<LanguagePair> getIdGetter() {
+    public IdGetter<LanguagePair> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public a<LanguagePair> getCursorFactory() {
+    public CursorFactory<LanguagePair> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -128,7 +128,7 @@ public final class LanguagePair_ implements EntityInfo<LanguagePair> {
     /**
      * Reads the id directly. A value of 0 means the pair has not been stored yet.
      */
-    public static final class LanguagePairIdGetter implements b<LanguagePair> {
+    public static final class LanguagePairIdGetter implements IdGetter<LanguagePair> {
         @Override
         public long getId(LanguagePair object) {
             return object.getId();

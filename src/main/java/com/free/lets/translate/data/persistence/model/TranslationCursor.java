@@ -1,6 +1,6 @@
 package com.free.lets.translate.data.persistence.model;
 
-import g.a.i.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -12,7 +12,7 @@ import io.objectbox.relation.ToOne;
  * model ids.
  */
 public final class TranslationCursor extends Cursor<Translation> {
-    public static final class Factory implements a<Translation> {
+    public static final class Factory implements CursorFactory<Translation> {
         @Override
         public Cursor<Translation> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new TranslationCursor(tx, cursor, boxStore);

@@ -1,7 +1,7 @@
 package com.free.lets.translate.data.persistence.model;
 
-import g.a.i.a;
-import g.a.i.b;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -23,7 +23,7 @@ public final class Translation_ implements EntityInfo<Translation> {
 
     public static final String __ENTITY_NAME = "Translation";
 
-    public static final a<Translation> __CURSOR_FACTORY = new TranslationCursor.Factory();
+    public static final CursorFactory<Translation> __CURSOR_FACTORY = new TranslationCursor.Factory();
 
     public static final TranslationIdGetter __ID_GETTER = new TranslationIdGetter();
 
@@ -70,7 +70,7 @@ public final class Translation_ implements EntityInfo<Translation> {
      */
     public final static RelationInfo<Translation, LanguagePair> languagePair =
             new RelationInfo<>(__INSTANCE, LanguagePair_.__INSTANCE, languagePairId,
-                    new ToOneGetter<Translation>() {
+                    new ToOneGetter<Translation, LanguagePair>() {
                         @Override
                         public ToOne<LanguagePair> getToOne(Translation entity) {
                             return entity.getLanguagePair();
@@ -93,7 +93,7 @@ public final class Translation_ implements EntityInfo<Translation> {
     }
 
     @Override
-    public a<Translation> getCursorFactory() {
+    public CursorFactory<Translation> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -107,7 +107,7 @@ public final class Translation_ implements EntityInfo<Translation> {
     }
 
     @Override
-    public b<Translation> getIdGetter() {
+    public IdGetter<Translation> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -120,7 +120,7 @@ public final class Translation_ implements EntityInfo<Translation> {
         return __ID_PROPERTY;
     }
 
-    public static final class TranslationIdGetter implements b<Translation> {
+    public static final class TranslationIdGetter implements IdGetter<Translation> {
         @Override
         public long getId(Translation object) {
             return object.getId();

@@ -1,0 +1,25 @@
+package app.animation;
+
+import android.annotation.SuppressLint;
+import android.util.IntProperty;
+
+import app.property.IntegerProperty;
+
+/**
+ * An IntegerProperty whose values are read and written through a platform IntProperty, its setter.
+ */
+@SuppressLint("NewApi")
+public class DelegatingIntegerProperty<T> extends IntegerProperty<T> {
+
+    public final IntProperty setter;
+
+    public DelegatingIntegerProperty(IntProperty setter) {
+        super(setter.getName());
+        this.setter = setter;
+    }
+
+    @Override
+    public Object get(Object object) {
+        return setter.get(object);
+    }
+}

@@ -1,0 +1,10 @@
+package app.translate.callback;
+
+/**
+ * Event of TranslateApi.downloadAudio, on the main thread, once the audio file is saved.
+ */
+public interface AudioCallback {
+
+    default void onAudioSaved(String audioPath) {
+    }
+}

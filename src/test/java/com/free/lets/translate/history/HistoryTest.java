@@ -1,0 +1,215 @@
+package com.free.lets.translate.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.free.lets.translate.R;
+import com.free.lets.translate.adapter.HistoryListAdapter;
+import com.free.lets.translate.data.persistence.model.LanguagePair;
+import com.free.lets.translate.data.persistence.model.Translation;
+import com.free.lets.translate.ui.MainActivity;
+import com.free.lets.translate.ui.history.HistoryActivity;
+import com.free.lets.translate.ui.history.HistoryItemDetailActivity;
+import com.free.lets.translate.ui.history.HistoryLanguageActivity;
+import com.free.lets.translate.ui.history.HistoryLanguageDetailActivity;
+import com.free.lets.translate.view.HistoryHeaderVIew;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.common.utils.AppPreferences;
+import app.language.LanguageUtils;
+import common.util.DbHelper;
+import server.TranslationServer;
+
+/** J3, J10, J11, J12, J14 and the count behind J15: translations saved on home, read back by the history screens. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+
+    private MainActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        String url = RuntimeEnvironment.getApplication().getString(R.string.translate_base_url);
+        TranslationServer.start(Uri.parse(url).getPort());
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TranslationServer.stop();
+    }
+
+    /** Live data answers from ObjectBox's thread, then through the main looper. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Translates on home, which saves the translation with its language pair. */
+    private Translation translate(String target, String text) throws InterruptedException {
+        LanguageUtils.setSourceCode("en");
+        LanguageUtils.setTargetCode(target);
+        home.onTranslate(text);
+        await(() -> !home.homeViewModel.getLoadingTranslate().getValue());
+        return home.currentTranslation;
+    }
+
+    private static <T extends Activity> T start(Class<T> type, String key, long id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, id);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.tv_language_pair)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.tv_translation_count)).getText());
+        }
+        return rows;
+    }
+
+    @Test
+    public void homeSavesWithOnePairPerCodesAndListsTheLatestTwo() throws Exception {
+        Translation first = translate("es", "hello");
+        translate("es", "good night");
+        translate("es", "my friend");
+        assertEquals(1, DbHelper.boxStore.boxFor(LanguagePair.class).count());
+        LanguagePair pair = DbHelper.findLanguagePair("en", "es");
+        assertEquals(3, pair.getTranslations().size());
+        assertEquals("hola", DbHelper.boxStore.boxFor(Translation.class).get(first.getId()).getTargetText().toLowerCase());
+        // each new translation counts once for the rate prompt, a changed one does not
+        first.setFavorite(true);
+        DbHelper.saveTranslation(first);
+        assertEquals(3, AppPreferences.getInstance().prefs.getInt("key_translate_count", 0));
+
+        HistoryListAdapter recent = home.historyListAdapter;
+        await(() -> recent.getData().size() == 2);
+        assertEquals("my friend", recent.getData().get(0).getSourceText());
+        assertEquals("good night", recent.getData().get(1).getSourceText());
+
+        recent.getOnItemClickListener().onItemClick(recent, null, 1);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(HistoryItemDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(recent.getData().get(1).getId(), detail.getLongExtra(HistoryItemDetailActivity.KEY_ID, 0));
+        recent.getOnItemLongClickListener().onItemLongClick(recent, null, 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        home.itemHeaderView.findViewById(R.id.btn_more_result).performClick();
+        assertEquals(HistoryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void historyFollowsFavouriteAndDeleteFromDetailAndMoreDialog() throws Exception {
+        HistoryActivity empty = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        await(() -> empty.historyEmptyView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.historyListAdapter.getHeaderLayout().getChildAt(0).getVisibility());
+
+        Translation hello = translate("es", "hello");
+        Translation night = translate("es", "good night");
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        await(() -> history.historyListAdapter.getData().size() == 2);
+        assertEquals(View.GONE, history.historyEmptyView.getVisibility());
+        HistoryHeaderVIew header = (HistoryHeaderVIew) history.historyListAdapter.getHeaderLayout().getChildAt(0);
+        assertEquals("2", header.tvCount.getText().toString());
+        assertFalse(header.showFavorite);
+
+        // the detail screen's like button favours the translation; History's header then shows it
+        HistoryItemDetailActivity detail = start(HistoryItemDetailActivity.class, HistoryItemDetailActivity.KEY_ID, hello.getId());
+        await(() -> "hello".equals(detail.tvSourceText.getText().toString()));
+        detail.btnLike.performClick();
+        await(() -> detail.btnLike.isSelected());
+        header = new HistoryHeaderVIew(history);
+        assertTrue(header.showFavorite);
+        assertEquals("1", header.tvCount.getText().toString());
+        assertEquals(hello.getId(), header.firstItemView.getTranslation().getId());
+        detail.findViewById(R.id.btn_search_internet).performClick();
+        assertEquals(Intent.ACTION_WEB_SEARCH, shadowOf(detail).getNextStartedActivity().getAction());
+
+        // delete from History's more dialog asks first; the open detail screen of it closes
+        HistoryItemDetailActivity nightDetail = start(HistoryItemDetailActivity.class, HistoryItemDetailActivity.KEY_ID, night.getId());
+        await(() -> nightDetail.translation != null);
+        int row = history.historyListAdapter.getData().get(0).getId() == night.getId() ? 0 : 1;
+        history.historyListAdapter.getOnItemLongClickListener().onItemLongClick(history.historyListAdapter, null, row);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 4, 4);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, DbHelper.boxStore.boxFor(Translation.class).count());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> history.historyListAdapter.getData().size() == 1);
+        await(nightDetail::isFinishing);
+
+        // the detail's close button removes its translation without asking
+        detail.findViewById(R.id.btn_close).performClick();
+        await(() -> history.historyEmptyView.getVisibility() == View.VISIBLE);
+        await(detail::isFinishing);
+    }
+
+    @Test
+    public void pairListCountsWithFavouritesRowAndPairDetail() throws Exception {
+        Translation hello = translate("es", "hello");
+        translate("es", "good night");
+        translate("fr", "hello");
+        LanguagePair es = DbHelper.findLanguagePair("en", "es");
+        LanguagePair fr = DbHelper.findLanguagePair("en", "fr");
+        String esRow = home.getString(R.string.translate_to, es.getSourceName(), es.getTargetName());
+        String frRow = home.getString(R.string.translate_to, fr.getSourceName(), fr.getTargetName());
+        String favourites = home.getString(R.string.favorite);
+
+        HistoryLanguageActivity pairs = Robolectric.buildActivity(HistoryLanguageActivity.class).setup().get();
+        pairs.recyclerView.setItemAnimator(null);
+        await(() -> pairs.baseQuickAdapter.getData().size() == 2);
+        assertEquals(List.of(frRow + " 1", esRow + " 2"), rows(pairs.recyclerView));
+
+        hello.setFavorite(true);
+        DbHelper.saveTranslation(hello);
+        await(() -> pairs.hasFavorite);
+        assertEquals(List.of(favourites + " 1", frRow + " 1", esRow + " 2"), rows(pairs.recyclerView));
+        hello.setFavorite(false);
+        DbHelper.saveTranslation(hello);
+        await(() -> !pairs.hasFavorite);
+        assertEquals(List.of(frRow + " 1", esRow + " 2"), rows(pairs.recyclerView));
+
+        // a pair's row opens its own list; an unknown pair shows every translation
+        pairs.onLanguagePairClick(pairs.baseQuickAdapter, null, 1);
+        Intent open = shadowOf(pairs).getNextStartedActivity();
+        assertEquals(es.getId(), open.getLongExtra(HistoryLanguageDetailActivity.KEY_LANGUAGE_PAIR_ID, 0));
+        HistoryLanguageDetailActivity esList = Robolectric.buildActivity(HistoryLanguageDetailActivity.class, open).setup().get();
+        assertEquals(2, esList.historyListAdapter.getData().size());
+        assertEquals(esRow, esList.getSupportActionBar().getTitle().toString());
+        HistoryLanguageDetailActivity all = start(HistoryLanguageDetailActivity.class, HistoryLanguageDetailActivity.KEY_LANGUAGE_PAIR_ID, 99);
+        assertEquals(3, all.historyListAdapter.getData().size());
+        assertEquals(home.getString(R.string.text_detail), all.getSupportActionBar().getTitle().toString());
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the analytics SDK (Flurry, not served here).
+package analytics.frames;
+
+import com.flurry.sdk.jo;
+
+public final class SessionInfoRequestFrame extends RequestFrame {
+    public SessionInfoRequestFrame(BaseFrame baseFrame) {
+        super(baseFrame);
+    }
+
+    @Override
+    public jo getType() {
+        return jo.SESSION_INFO;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for LitePal (org.litepal, not served here): the app only initializes it; nothing stores
+// through it.
+package org.litepal;
+
+import android.content.Context;
+
+public class LitePal {
+
+    private static Context context;
+
+    public static void initialize(Context context) {
+        LitePal.context = context.getApplicationContext();
+    }
+}
