@@ -77,6 +77,8 @@ public class HistoryTest {
 
     /** Translates on home, which saves the translation with its language pair. */
     private Translation translate(String target, String text) throws InterruptedException {
+        // Robolectric's clock stands still: move it so that each translation gets its own time.
+        android.os.SystemClock.sleep(1);
         LanguageUtils.setSourceCode("en");
         LanguageUtils.setTargetCode(target);
         home.onTranslate(text);
