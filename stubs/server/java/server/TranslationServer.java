@@ -1,3 +1,4 @@
+// Stand-in for the app's translation server, which cannot be had here (see the class comment).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;

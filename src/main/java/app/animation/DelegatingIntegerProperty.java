@@ -2,6 +2,7 @@ package app.animation;
 
 import android.annotation.SuppressLint;
 import android.util.IntProperty;
+import android.util.Property;
 
 import app.property.IntegerProperty;
 
@@ -20,6 +21,6 @@ public class DelegatingIntegerProperty<T> extends IntegerProperty<T> {
 
     @Override
     public Object get(Object object) {
-        return setter.get(object);
+        return ((Property) setter).get(object);
     }
 }
