@@ -1,16 +1,14 @@
 package com.free.lets.translate.history;
 
+import static com.free.lets.translate.ServerHome.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.free.lets.translate.R;
+import com.free.lets.translate.ServerHome;
 import com.free.lets.translate.adapter.HistoryListAdapter;
 import com.free.lets.translate.data.persistence.model.LanguagePair;
 import com.free.lets.translate.data.persistence.model.Translation;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.common.utils.AppPreferences;
 import app.language.LanguageUtils;
@@ -54,10 +52,7 @@ public class HistoryTest {
 
     @Before
     public void setUp() throws Exception {
-        String url = RuntimeEnvironment.getApplication().getString(R.string.translate_base_url);
-        TranslationServer.start(Uri.parse(url).getPort());
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(home).clearNextStartedActivities();
+        home = ServerHome.start();
     }
 
     @AfterClass
@@ -65,15 +60,6 @@ public class HistoryTest {
         TranslationServer.stop();
     }
 
-    /** Live data answers from ObjectBox's thread, then through the main looper. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); Thread.sleep(10)) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     /** Translates on home, which saves the translation with its language pair. */
     private Translation translate(String target, String text) throws InterruptedException {

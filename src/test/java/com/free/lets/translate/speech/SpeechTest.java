@@ -1,9 +1,9 @@
 package com.free.lets.translate.speech;
 
+import static com.free.lets.translate.ServerHome.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.RecognitionService;
@@ -24,7 +23,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.free.lets.translate.R;
-import com.free.lets.translate.data.persistence.model.Translation;
+import com.free.lets.translate.ServerHome;
 import com.free.lets.translate.ui.MainActivity;
 import com.free.lets.translate.ui.TalkActivity;
 import com.free.lets.translate.ui.history.HistoryItemDetailActivity;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
@@ -47,7 +45,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import app.language.LanguageUtils;
 import server.TranslationServer;
@@ -64,8 +61,6 @@ public class SpeechTest {
 
     @Before
     public void setUp() throws Exception {
-        String url = RuntimeEnvironment.getApplication().getString(R.string.translate_base_url);
-        TranslationServer.start(Uri.parse(url).getPort());
         LanguageUtils.setSourceCode("en");
         LanguageUtils.setTargetCode("es");
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
@@ -74,8 +69,7 @@ public class SpeechTest {
         });
         // the engine of an earlier test's home screen belongs to an earlier application
         LocalTtsEngine.instance = null;
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(home).clearNextStartedActivities();
+        home = ServerHome.start();
     }
 
     @AfterClass
@@ -83,14 +77,6 @@ public class SpeechTest {
         TranslationServer.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); Thread.sleep(10)) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     /** The recognizer intent the activity started for result 1001, answered with results. */
     private static String answerRecognizer(Activity activity, String... results) {

@@ -1,11 +1,11 @@
 package com.free.lets.translate.translate;
 
+import static com.free.lets.translate.ServerHome.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.free.lets.translate.R;
+import com.free.lets.translate.ServerHome;
 import com.free.lets.translate.data.persistence.model.Translation;
 import com.free.lets.translate.ui.MainActivity;
 import com.free.lets.translate.ui.ZoomActivity;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.language.LanguageUtils;
 import common.util.DbHelper;
@@ -48,12 +48,9 @@ public class TranslationTest {
 
     @Before
     public void setUp() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        TranslationServer.start(Uri.parse(app.getString(R.string.translate_base_url)).getPort());
         LanguageUtils.setSourceCode("en");
         LanguageUtils.setTargetCode("es");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(activity).clearNextStartedActivities();
+        activity = ServerHome.start();
     }
 
     @AfterClass
@@ -61,17 +58,6 @@ public class TranslationTest {
         TranslationServer.stop();
     }
 
-    /** Runs the main looper until the background request has answered. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private void translate(String text) throws InterruptedException {
         activity.sourceTextView.etInputText.setText(text);
