@@ -29,6 +29,11 @@ import timber.log.Timber;
  */
 public class TranslateApi {
 
+    /**
+     * The player of the audio being played, which stop() ends.
+     */
+    private static MediaPlayer player;
+
     public static void translate(String from, String to, String text, TranslateCallback callback) {
         callback.onStart();
         new Thread(() -> {
@@ -60,30 +65,47 @@ public class TranslateApi {
             @Override
             public void onAudioSaved(String audioPath) {
                 callback.onAudioSaved(audioPath);
-                final MediaPlayer player = new MediaPlayer();
-                player.setOnPreparedListener(mp -> {
+                final MediaPlayer mediaPlayer = new MediaPlayer();
+                player = mediaPlayer;
+                mediaPlayer.setOnPreparedListener(mp -> {
                     mp.start();
                     callback.onStart();
                 });
-                player.setOnCompletionListener(mp -> {
-                    mp.release();
+                mediaPlayer.setOnCompletionListener(mp -> {
+                    release(mp);
                     callback.onComplete();
                 });
-                player.setOnErrorListener((mp, what, extra) -> {
-                    mp.release();
+                mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                    release(mp);
                     callback.onError();
                     return true;
                 });
                 try {
-                    player.setDataSource(audioPath);
-                    player.prepareAsync();
+                    mediaPlayer.setDataSource(audioPath);
+                    mediaPlayer.prepareAsync();
                 } catch (Exception e) {
                     Timber.w("play failed: " + e);
-                    player.release();
+                    release(mediaPlayer);
                     callback.onError();
                 }
             }
         }, callback::onError);
+    }
+
+    /**
+     * Stops and releases the audio being played; it calls back no more.
+     */
+    public static void stop() {
+        if (player != null) {
+            release(player);
+        }
+    }
+
+    private static void release(MediaPlayer mediaPlayer) {
+        mediaPlayer.release();
+        if (player == mediaPlayer) {
+            player = null;
+        }
     }
 
     public static void downloadAudio(String text, String code, AudioCallback callback) {

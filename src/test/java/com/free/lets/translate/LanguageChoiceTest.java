@@ -112,16 +112,14 @@ public class LanguageChoiceTest {
 
         activity.searchView.etInputText.setText("ch");
         activity.findViewById(R.id.tv_search_target).performClick();
-        activity.languageListAdapter.getOnItemClickListener()
-                .onItemClick(activity.languageListAdapter, activity.recyclerView, 2);
+        ServerHome.row(activity.languageListAdapter, 2).performClick();
         idle();
         assertEquals("cs", LanguageUtils.getTargetCode());
         assertEquals(source, LanguageUtils.getSourceCode());
 
         activity.searchView.etInputText.setText("ch");
         activity.findViewById(R.id.tv_search_source).performClick();
-        activity.languageListAdapter.getOnItemClickListener()
-                .onItemClick(activity.languageListAdapter, activity.recyclerView, 0);
+        ServerHome.row(activity.languageListAdapter, 0).performClick();
         idle();
         assertEquals("zh-cn", LanguageUtils.getSourceCode());
     }

@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.free.lets.translate.ui.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -15,7 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import server.TranslationServer;
 
-/** The home screen against the translation server stand-in, for the tests that translate. */
+/** The home screen against the translation server stand-in, for the tests that translate, and list rows to tap. */
 public final class ServerHome {
 
     /** Starts the server on translate_base_url's port, then the home screen. */
@@ -35,5 +39,21 @@ public final class ServerHome {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Lays the list out as on a phone's screen. */
+    public static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** The view of the adapter's row for the data at index, scrolled into the laid-out list, to tap or long-press. */
+    public static View row(BaseQuickAdapter<?, ?> adapter, int index) {
+        RecyclerView list = adapter.getRecyclerView();
+        int position = adapter.getHeaderLayoutCount() + index;
+        list.scrollToPosition(position);
+        layOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -16,6 +16,8 @@ import com.free.lets.translate.speech.ui.SpeechProgressView;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import app.translate.TranslateApi;
+
 /**
  * The device's own speech engines: TextToSpeech for speaking and SpeechRecognizer for listening.
  * MainActivity creates the one instance; release() drops it.
@@ -71,8 +73,12 @@ public class LocalTtsEngine {
         textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, String.valueOf(text.hashCode()));
     }
 
+    /**
+     * Stops the device's speech and the server audio that TranslateApi plays.
+     */
     public void stop() {
         textToSpeech.stop();
+        TranslateApi.stop();
     }
 
     public void release() {

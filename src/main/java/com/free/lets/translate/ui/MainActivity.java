@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements
         // ones in "spUtils", is passed to languageSwitchView below.
         if (TextUtils.equals(key, "key_source_code")) {
             if (sourceTextView != null) {
-                sourceTextView.setSourceCode(key);
+                homeViewModel.setSourceCode(LanguageUtils.getSourceCode());
             }
             final String currentText = homeViewModel.getTargetText().getValue();
             final boolean isLoading = homeViewModel.getLoadingTranslate().getValue();
@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity implements
             }
         } else if (TextUtils.equals(key, "key_target_code")) {
             if (targetTextView != null) {
-                targetTextView.setTargetCode(key);
+                homeViewModel.setTargetCode(LanguageUtils.getTargetCode());
             }
             final String currentText = homeViewModel.getSourceText().getValue();
             final boolean isLoading = homeViewModel.getLoadingTranslate().getValue();

@@ -1,6 +1,7 @@
 package com.free.lets.translate.history;
 
 import static com.free.lets.translate.ServerHome.await;
+import static com.free.lets.translate.ServerHome.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -78,9 +79,7 @@ public class HistoryTest {
     }
 
     private static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        ServerHome.layOut(list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -109,11 +108,11 @@ public class HistoryTest {
         assertEquals("my friend", recent.getData().get(0).getSourceText());
         assertEquals("good night", recent.getData().get(1).getSourceText());
 
-        recent.getOnItemClickListener().onItemClick(recent, null, 1);
+        row(recent, 1).performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(HistoryItemDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(recent.getData().get(1).getId(), detail.getLongExtra(HistoryItemDetailActivity.KEY_ID, 0));
-        recent.getOnItemLongClickListener().onItemLongClick(recent, null, 0);
+        row(recent, 0).performLongClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         home.itemHeaderView.findViewById(R.id.btn_more_result).performClick();
         assertEquals(HistoryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -134,8 +133,10 @@ public class HistoryTest {
         assertEquals("2", header.tvCount.getText().toString());
         assertFalse(header.showFavorite);
 
-        // the detail screen's like button favours the translation; History's header then shows it
-        HistoryItemDetailActivity detail = start(HistoryItemDetailActivity.class, HistoryItemDetailActivity.KEY_ID, hello.getId());
+        // a tap on a row opens its detail, whose like button favours the translation; History's header then shows it
+        row(history.historyListAdapter, 1).performClick();
+        HistoryItemDetailActivity detail = Robolectric.buildActivity(HistoryItemDetailActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
         await(() -> "hello".equals(detail.tvSourceText.getText().toString()));
         detail.btnLike.performClick();
         await(() -> detail.btnLike.isSelected());
@@ -149,8 +150,8 @@ public class HistoryTest {
         // delete from History's more dialog asks first; the open detail screen of it closes
         HistoryItemDetailActivity nightDetail = start(HistoryItemDetailActivity.class, HistoryItemDetailActivity.KEY_ID, night.getId());
         await(() -> nightDetail.translation != null);
-        int row = history.historyListAdapter.getData().get(0).getId() == night.getId() ? 0 : 1;
-        history.historyListAdapter.getOnItemLongClickListener().onItemLongClick(history.historyListAdapter, null, row);
+        int nightRow = history.historyListAdapter.getData().get(0).getId() == night.getId() ? 0 : 1;
+        row(history.historyListAdapter, nightRow).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 4, 4);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, DbHelper.boxStore.boxFor(Translation.class).count());
@@ -190,12 +191,17 @@ public class HistoryTest {
         assertEquals(List.of(frRow + " 1", esRow + " 2"), rows(pairs.recyclerView));
 
         // a pair's row opens its own list; an unknown pair shows every translation
-        pairs.onLanguagePairClick(pairs.baseQuickAdapter, null, 1);
+        row(pairs.baseQuickAdapter, 1).performClick();
         Intent open = shadowOf(pairs).getNextStartedActivity();
         assertEquals(es.getId(), open.getLongExtra(HistoryLanguageDetailActivity.KEY_LANGUAGE_PAIR_ID, 0));
         HistoryLanguageDetailActivity esList = Robolectric.buildActivity(HistoryLanguageDetailActivity.class, open).setup().get();
         assertEquals(2, esList.historyListAdapter.getData().size());
         assertEquals(esRow, esList.getSupportActionBar().getTitle().toString());
+        row(esList.historyListAdapter, 1).performClick();
+        assertEquals(esList.historyListAdapter.getData().get(1).getId(),
+                shadowOf(esList).getNextStartedActivity().getLongExtra(HistoryItemDetailActivity.KEY_ID, 0));
+        row(esList.historyListAdapter, 0).performLongClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         HistoryLanguageDetailActivity all = start(HistoryLanguageDetailActivity.class, HistoryLanguageDetailActivity.KEY_LANGUAGE_PAIR_ID, 99);
         assertEquals(3, all.historyListAdapter.getData().size());
         assertEquals(home.getString(R.string.text_detail), all.getSupportActionBar().getTitle().toString());

@@ -109,11 +109,12 @@ public class TranslationTest {
     }
 
     @Test
-    public void targetMenuActsOnCurrentTranslation() throws Exception {
-        translate("good night");
+    public void targetMenuActsOnCurrentTranslationInTheSwappedLanguage() throws Exception {
+        activity.languageSwitchView.findViewById(R.id.btn_switch).performClick();
+        translate("hola amigo");
         clickMenuItem(R.string.action_copy);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("buenos noche", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("hello friend", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         clickMenuItem(R.string.action_tofavorite);
         long id = activity.currentTranslation.getId();
@@ -121,7 +122,7 @@ public class TranslationTest {
         clickMenuItem(R.string.action_unfavorite);
         assertFalse(DbHelper.boxStore.boxFor(Translation.class).get(id).isFavorite());
 
-        // no audio yet: it is fetched, saved and shared through the file provider
+        // no audio yet: it is fetched in the new target language, saved and shared through the file provider
         clickMenuItem(R.string.action_save_mp3);
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -129,7 +130,7 @@ public class TranslationTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri audio = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.free.lets.translate.provider", audio.getAuthority());
-        assertTrue(audio.getPath().endsWith(".mp3"));
+        assertTrue(audio.getLastPathSegment().startsWith("en_"));
     }
 
     @Test
@@ -137,6 +138,8 @@ public class TranslationTest {
         translate("hello world");
         // playback lasts a second for any saved file
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ArrayList<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         activity.targetTextView.btnTtsStart.performClick();
         assertEquals(View.VISIBLE, activity.targetTextView.ttsProgressBar.getVisibility());
         assertEquals(View.GONE, activity.targetTextView.btnTtsStart.getVisibility());
@@ -153,6 +156,14 @@ public class TranslationTest {
         assertEquals(3, activity.targetTextView.ttsStatus);
         assertEquals(View.VISIBLE, activity.targetTextView.btnTtsStart.getVisibility());
         assertEquals(View.GONE, activity.targetTextView.btnTtsStop.getVisibility());
+
+        // stop ends the audio that plays
+        activity.targetTextView.btnTtsStart.performClick();
+        await(() -> activity.targetTextView.ttsStatus == 2);
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+        activity.targetTextView.btnTtsStop.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+        assertEquals(View.VISIBLE, activity.targetTextView.btnTtsStart.getVisibility());
     }
 
     @Test
