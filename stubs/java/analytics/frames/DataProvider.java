@@ -14,11 +14,9 @@ public class DataProvider<T> {
         return thread;
     });
 
-    public final String name;
     private final List<EventListener<T>> subscribers = new CopyOnWriteArrayList<>();
 
     public DataProvider(String name) {
-        this.name = name;
     }
 
     public void subscribe(EventListener<T> subscriber) {

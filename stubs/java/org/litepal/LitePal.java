@@ -6,9 +6,6 @@ import android.content.Context;
 
 public class LitePal {
 
-    private static Context context;
-
     public static void initialize(Context context) {
-        LitePal.context = context.getApplicationContext();
     }
 }

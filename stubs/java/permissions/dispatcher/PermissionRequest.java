@@ -4,6 +4,4 @@ package permissions.dispatcher;
 
 public interface PermissionRequest {
     void proceed();
-
-    void cancel();
 }

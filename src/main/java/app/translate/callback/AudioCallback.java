@@ -5,6 +5,5 @@ package app.translate.callback;
  */
 public interface AudioCallback {
 
-    default void onAudioSaved(String audioPath) {
-    }
+    void onAudioSaved(String audioPath);
 }

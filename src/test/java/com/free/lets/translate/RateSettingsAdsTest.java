@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -49,8 +50,8 @@ public class RateSettingsAdsTest {
     }
 
     private static AdvNativeAdViewMedium inflateAdView(SettingsActivity activity) {
-        View root = LayoutInflater.from(activity).inflate(R.layout.activity_settings, null);
-        return root.findViewById(R.id.adv_settings_native_ad);
+        ViewGroup root = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.activity_settings, null);
+        return (AdvNativeAdViewMedium) root.getChildAt(root.getChildCount() - 1);
     }
 
     @Test

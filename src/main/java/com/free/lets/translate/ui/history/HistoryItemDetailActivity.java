@@ -169,7 +169,7 @@ public class HistoryItemDetailActivity extends BaseActivity implements View.OnCl
      * TranslateApi.playAudio. Status goes to the source button when languageCode equals
      * LanguageUtils.getSourceCode() and to the target button otherwise, so equal source and target
      * codes both land on the source. Both paths set 2 on start, 4 when done and 3 on error; only
-     * the fallback reports a stop, as 1. Codes rejected by isTranslatable do nothing, and any
+     * the fallback reports loading, as 1. Codes rejected by isTranslatable do nothing, and any
      * exception is printed and leaves statuses unchanged.
      */
     public void onTextToSpeech(String text, String languageCode) {
