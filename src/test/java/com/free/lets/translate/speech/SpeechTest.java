@@ -210,5 +210,9 @@ public class SpeechTest {
         await(() -> played.contains(audioOf("en", "hello")));
         await(() -> source.btnTtsStop.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, source.ttsProgressBar.getVisibility());
+        source.btnTtsStop.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, source.btnTtsStart.getVisibility());
+        assertEquals(View.GONE, source.btnTtsStop.getVisibility());
     }
 }

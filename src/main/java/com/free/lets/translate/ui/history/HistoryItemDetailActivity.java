@@ -119,6 +119,7 @@ public class HistoryItemDetailActivity extends BaseActivity implements View.OnCl
                 catch (Exception e) {
                     e.printStackTrace();
                 }
+                historyDetailViewModel.setTargetTtsStatus(4);
             }
         });
 
@@ -140,6 +141,7 @@ public class HistoryItemDetailActivity extends BaseActivity implements View.OnCl
                 catch (Exception e) {
                     e.printStackTrace();
                 }
+                historyDetailViewModel.setSourceTtsStatus(4);
             }
         });
 
