@@ -11,7 +11,7 @@ public final class ConsentFrameListener implements EventListener {
         if (consent == null) {
             SdkLogger.log(2, "ConsentFrame", "Consent is null, do not send the frame.");
         } else {
-            FrameSender.getInstance().send(new ConsentRequestFrame(new ConsentFrame(false, null)));
+            FrameSender.getInstance().send(new ConsentRequestFrame(new ConsentFrame(consent.gdprScope, consent.consentStrings)));
         }
     }
 }

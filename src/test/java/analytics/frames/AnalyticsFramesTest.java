@@ -112,7 +112,7 @@ public class AnalyticsFramesTest {
         queue.clear();
         ConsentFrameListener consents = new ConsentFrameListener();
         consents.onEvent(null);
-        consents.onEvent(new Consent());
+        consents.onEvent(new Consent(true, Map.of("IAB", "CO1")));
         assertThrows(ClassCastException.class, () -> consents.onEvent("not a consent"));
         SessionEventDispatcher sessions = new SessionEventDispatcher();
         sessions.onEvent(new s(s.Kind.a));
@@ -121,7 +121,8 @@ public class AnalyticsFramesTest {
 
         Frame consent = queue.poll();
         assertEquals(jo.CONSENT, consent.getType());
-        assertFalse(((ConsentFrame) consent.getData()).gdprScope);
+        assertTrue(((ConsentFrame) consent.getData()).gdprScope);
+        assertEquals(Map.of("IAB", "CO1"), ((ConsentFrame) consent.getData()).consentStrings);
         assertFalse(((SessionStateFrame) queue.poll().getData()).active);
         assertTrue(((SessionStateFrame) queue.poll().getData()).active);
         assertEquals(jo.SESSION_INFO, queue.poll().getType());

@@ -29,7 +29,7 @@ public class AnalyticsStartTest {
         assertTrue(a.k.get());
         FrameSender.getInstance().queue.clear();
         DataProvider<Consent> consents = n6.a().a;
-        consents.post(new ProviderNotifyTask<>(consents, new Consent()));
+        consents.post(new ProviderNotifyTask<>(consents, new Consent(false, null)));
         // Posts run in order on one worker: once this one runs, the consent has been handled.
         CountDownLatch handled = new CountDownLatch(1);
         consents.post(new SafeRunnable() {

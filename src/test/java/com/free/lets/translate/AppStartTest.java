@@ -49,6 +49,8 @@ public class AppStartTest {
                 R.id.iv_settings, R.id.iv_home_banner_root}) {
             assertTrue(home.findViewById(id).isShown());
         }
+        // the coloured view behind the status bar outlives the screen's setContentView
+        assertTrue(home.getWindow().getDecorView().findViewWithTag("TAG_STATUS_BAR").isShown());
         // A cold start covers the home screen with the splash.
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());

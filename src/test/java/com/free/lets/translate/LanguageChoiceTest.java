@@ -115,6 +115,7 @@ public class LanguageChoiceTest {
         ServerHome.row(activity.languageListAdapter, 2).performClick();
         idle();
         assertEquals("cs", LanguageUtils.getTargetCode());
+        assertEquals(name("cs"), activity.tvSearchTarget.getText().toString());
         assertEquals(source, LanguageUtils.getSourceCode());
 
         activity.searchView.etInputText.setText("ch");
@@ -122,5 +123,6 @@ public class LanguageChoiceTest {
         ServerHome.row(activity.languageListAdapter, 0).performClick();
         idle();
         assertEquals("zh-cn", LanguageUtils.getSourceCode());
+        assertEquals(name("zh-cn"), activity.tvSearchSource.getText().toString());
     }
 }

@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         Window mainWindow = getWindow();
 
         // a tagged view of status bar height colours the area behind the status bar
-        ViewGroup decorView = (ViewGroup) mainWindow.findViewById(android.R.id.content);
+        ViewGroup decorView = (ViewGroup) mainWindow.getDecorView();
         View statusBarBg = decorView.findViewWithTag("TAG_STATUS_BAR");
         // An existing tagged view is reshown and recoloured, and onCreate returns early so no
         // duplicate is added; code placed after this block won't run in that case.
@@ -93,7 +93,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         statusBarBg.setLayoutParams(layoutParams);
         statusBarBg.setBackgroundColor(color);
         statusBarBg.setTag("TAG_STATUS_BAR");
-        // Added as the last child of content, so it draws over the top of the layout.
+        // Added as the last child of the decor view, which setContentView leaves alone, so it
+        // draws over the top of the layout.
         decorView.addView(statusBarBg);
     }
 

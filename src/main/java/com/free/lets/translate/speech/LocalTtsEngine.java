@@ -52,7 +52,7 @@ public class LocalTtsEngine {
      * spoken.
      */
     public void speak(String text, String code, LocalTtsListener listener) {
-        textToSpeech.setLanguage(new Locale(code.replace("-", "_")));
+        textToSpeech.setLanguage(Locale.forLanguageTag(code));
         // The engine reports on its own thread; the listener hears on the main thread.
         textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override

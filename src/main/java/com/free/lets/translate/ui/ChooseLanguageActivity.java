@@ -361,8 +361,10 @@ public class ChooseLanguageActivity extends AppCompatActivity implements
         // TextUtils.equals also accepts a null key.
         if (TextUtils.equals(key, "key_source_code")) {
             languageViewModel.setSourceCodeIndex(LanguageUtils.getSourceIndex());
+            tvSearchSource.setText(LanguageUtils.getSourceLanguage().getDisplayName());
         } else if (TextUtils.equals(key, "key_target_code")) {
             languageViewModel.setTargetCodeIndex(LanguageUtils.getTargetIndex());
+            tvSearchTarget.setText(LanguageUtils.getTargetLanguage().getDisplayName());
         }
     }
 }

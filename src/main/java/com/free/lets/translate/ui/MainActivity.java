@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity implements
             if (translation != null) {
                 showMoreDialog(translation);
             }
-            return false;
+            return true;
         });
 
         // Headers show in the order they are added: source, target, promotion, then the
@@ -683,6 +683,7 @@ public class MainActivity extends BaseActivity implements
                     checkShowRateUs();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError();
                 } finally {
                     // In finally, so loading ends even when parsing or saving throws.
                     if (homeViewModel != null) {

@@ -204,6 +204,8 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // Cleared for every result, including cancel, so the next tap on a speech button starts
         // again instead of stopping.
         isListening = false;
+        // The buttons and the pulse follow the flag back to idle.
+        conversationViewModel.setListening(false);
         Timber.d("onActivityResult requestCode =" + requestCode + " resultCode = " + resultCode);
         // 1001 is the request code passed in onStartSpeechDialog. Only the first recognizer
         // result, the best match, is translated.
@@ -334,6 +336,9 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (bgStopAnimatorSet != null) {
+            bgStopAnimatorSet.cancel();
+        }
     }
 
     @Override
@@ -544,6 +549,10 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
      * and the field keeps only the latest one.
      */
     private void startRecordStopAnim() {
+        // An earlier set still pulsing is cancelled first, or nothing could stop it.
+        if (bgStopAnimatorSet != null) {
+            bgStopAnimatorSet.cancel();
+        }
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(bgStopSpeech, View.SCALE_X, 1.0f, 1.2f);
         animatorX.setDuration(500);
         animatorX.setRepeatCount(ValueAnimator.INFINITE);

@@ -46,10 +46,14 @@ public class HistoryHeaderVIew extends FrameLayout implements View.OnClickListen
 
     public HistoryHeaderVIew(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+
+        setupViews(context);
     }
 
     public HistoryHeaderVIew(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+
+        setupViews(context);
     }
 
     private void setupViews(Context context) {

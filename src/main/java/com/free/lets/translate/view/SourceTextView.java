@@ -203,9 +203,8 @@ public class SourceTextView extends FrameLayout {
     }
 
     private void onInputError() {
-        // The message is written as field text, not as a hint. The watcher mirrors it into
-        // tvInputText and shows the translate button.
-        etInputText.setText(R.string.hint_input_error);
+        // Shown as the field's error, so the typed text stays and is never translated as input.
+        etInputText.setError(getContext().getString(R.string.hint_input_error));
         etInputText.requestFocus();
     }
 

@@ -1,9 +1,11 @@
 package com.free.lets.translate.history;
 
 import static com.free.lets.translate.ServerHome.await;
+import static com.free.lets.translate.ServerHome.longPress;
 import static com.free.lets.translate.ServerHome.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,8 +114,10 @@ public class HistoryTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(HistoryItemDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(recent.getData().get(1).getId(), detail.getLongExtra(HistoryItemDetailActivity.KEY_ID, 0));
-        row(recent, 0).performLongClick();
+        // a long press opens the more dialog and not the detail too
+        longPress(row(recent, 0));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
         home.itemHeaderView.findViewById(R.id.btn_more_result).performClick();
         assertEquals(HistoryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
@@ -140,7 +144,7 @@ public class HistoryTest {
         await(() -> "hello".equals(detail.tvSourceText.getText().toString()));
         detail.btnLike.performClick();
         await(() -> detail.btnLike.isSelected());
-        header = new HistoryHeaderVIew(history);
+        header = new HistoryHeaderVIew(history, null);
         assertTrue(header.showFavorite);
         assertEquals("1", header.tvCount.getText().toString());
         assertEquals(hello.getId(), header.firstItemView.getTranslation().getId());
@@ -151,7 +155,8 @@ public class HistoryTest {
         HistoryItemDetailActivity nightDetail = start(HistoryItemDetailActivity.class, HistoryItemDetailActivity.KEY_ID, night.getId());
         await(() -> nightDetail.translation != null);
         int nightRow = history.historyListAdapter.getData().get(0).getId() == night.getId() ? 0 : 1;
-        row(history.historyListAdapter, nightRow).performLongClick();
+        longPress(row(history.historyListAdapter, nightRow));
+        assertNull(shadowOf(history).getNextStartedActivity());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 4, 4);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, DbHelper.boxStore.boxFor(Translation.class).count());
@@ -185,13 +190,25 @@ public class HistoryTest {
         DbHelper.saveTranslation(hello);
         await(() -> pairs.hasFavorite);
         assertEquals(List.of(favourites + " 1", frRow + " 1", esRow + " 2"), rows(pairs.recyclerView));
+        // a new pair keeps the favourites row on top; that row lists the favourites
+        translate("de", "hello");
+        LanguagePair de = DbHelper.findLanguagePair("en", "de");
+        String deRow = home.getString(R.string.translate_to, de.getSourceName(), de.getTargetName());
+        await(() -> pairs.baseQuickAdapter.getData().size() == 4);
+        assertEquals(List.of(favourites + " 1", deRow + " 1", frRow + " 1", esRow + " 2"), rows(pairs.recyclerView));
+        row(pairs.baseQuickAdapter, 0).performClick();
+        HistoryLanguageDetailActivity favouriteList = Robolectric.buildActivity(HistoryLanguageDetailActivity.class,
+                shadowOf(pairs).getNextStartedActivity()).setup().get();
+        assertEquals(1, favouriteList.historyListAdapter.getData().size());
+        assertEquals(hello.getId(), favouriteList.historyListAdapter.getData().get(0).getId());
+        assertEquals(home.getString(R.string.favorites), favouriteList.getSupportActionBar().getTitle().toString());
         hello.setFavorite(false);
         DbHelper.saveTranslation(hello);
         await(() -> !pairs.hasFavorite);
-        assertEquals(List.of(frRow + " 1", esRow + " 2"), rows(pairs.recyclerView));
+        assertEquals(List.of(deRow + " 1", frRow + " 1", esRow + " 2"), rows(pairs.recyclerView));
 
         // a pair's row opens its own list; an unknown pair shows every translation
-        row(pairs.baseQuickAdapter, 1).performClick();
+        row(pairs.baseQuickAdapter, 2).performClick();
         Intent open = shadowOf(pairs).getNextStartedActivity();
         assertEquals(es.getId(), open.getLongExtra(HistoryLanguageDetailActivity.KEY_LANGUAGE_PAIR_ID, 0));
         HistoryLanguageDetailActivity esList = Robolectric.buildActivity(HistoryLanguageDetailActivity.class, open).setup().get();
@@ -200,10 +217,11 @@ public class HistoryTest {
         row(esList.historyListAdapter, 1).performClick();
         assertEquals(esList.historyListAdapter.getData().get(1).getId(),
                 shadowOf(esList).getNextStartedActivity().getLongExtra(HistoryItemDetailActivity.KEY_ID, 0));
-        row(esList.historyListAdapter, 0).performLongClick();
+        longPress(row(esList.historyListAdapter, 0));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(esList).getNextStartedActivity());
         HistoryLanguageDetailActivity all = start(HistoryLanguageDetailActivity.class, HistoryLanguageDetailActivity.KEY_LANGUAGE_PAIR_ID, 99);
-        assertEquals(3, all.historyListAdapter.getData().size());
+        assertEquals(4, all.historyListAdapter.getData().size());
         assertEquals(home.getString(R.string.text_detail), all.getSupportActionBar().getTitle().toString());
     }
 }

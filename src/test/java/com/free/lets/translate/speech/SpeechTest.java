@@ -2,6 +2,7 @@ package com.free.lets.translate.speech;
 
 import static com.free.lets.translate.ServerHome.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +129,10 @@ public class SpeechTest {
         assertEquals("en-US", answerRecognizer(talk, "good night"));
         await(() -> "buenos noche".equals(talk.targetTextView.getText().toString()));
         await(() -> played.contains(audioOf("es", "buenos noche")));
+        // the recognizer's answer ends listening: speak shows again, the pulse stops
+        assertEquals(View.VISIBLE, talk.btnStartSpeech.getVisibility());
+        assertEquals(View.GONE, talk.btnStopSpeech.getVisibility());
+        assertFalse(talk.bgStopAnimatorSet.isRunning());
 
         talk.btnLanguageTarget.performClick();
         assertEquals("es-ES", answerRecognizer(talk, "hola mundo"));

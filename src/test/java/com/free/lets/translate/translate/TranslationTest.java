@@ -96,7 +96,7 @@ public class TranslationTest {
         activity.sourceTextView.etInputText.setText("   ");
         activity.sourceTextView.btnTranslate.performClick();
         assertEquals(activity.getString(R.string.hint_input_error),
-                activity.sourceTextView.etInputText.getText().toString());
+                activity.sourceTextView.etInputText.getError().toString());
         assertNull(activity.currentTranslation);
     }
 

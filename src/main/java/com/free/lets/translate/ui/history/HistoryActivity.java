@@ -101,7 +101,7 @@ public class HistoryActivity extends BaseActivity implements HistoryHeaderVIew.O
                 if (chatInfo != null) {
                    showMoreDialog(chatInfo);
                 }
-                return false;
+                return true;
             }
         });
 

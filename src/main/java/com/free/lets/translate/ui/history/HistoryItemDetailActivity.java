@@ -181,9 +181,9 @@ public class HistoryItemDetailActivity extends BaseActivity implements View.OnCl
                 boolean languageAvailable;
                 // The device engine has to be ready and support the language's locale
                 if (ttsEngine.initialized && !TextUtils.isEmpty(languageCode)) {
-                    // Hyphens become underscores before building the locale, e.g. "zh-CN" becomes
+                    // Read as a language tag, so the region stays a region, e.g. "zh-CN" becomes
                     // "zh_CN".
-                    Locale locale = new Locale(languageCode.replace("-", "_"));
+                    Locale locale = Locale.forLanguageTag(languageCode);
                     int availability = ttsEngine.textToSpeech.isLanguageAvailable(locale);
                     // Any availability result other than these two counts as usable.
                     languageAvailable = availability != TextToSpeech.LANG_MISSING_DATA

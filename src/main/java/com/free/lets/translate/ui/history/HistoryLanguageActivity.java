@@ -106,6 +106,10 @@ public class HistoryLanguageActivity extends BaseActivity {
         historyViewModel.getLanguagePairObjectBoxLiveData().observe(this, languagePairs -> {
             if (languagePairs != null) {
                 baseQuickAdapter.replaceData(languagePairs);
+                // The new list has no placeholder: the favourites row is put back on top.
+                if (hasFavorite) {
+                    baseQuickAdapter.addData(0, new LanguagePair());
+                }
             }
         });
 

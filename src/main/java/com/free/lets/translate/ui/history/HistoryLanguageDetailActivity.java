@@ -26,6 +26,7 @@ import java.util.List;
 /**
  * Lists saved translations for one language pair, or every translation when the pair id is missing
  * or matches no stored pair.
+ * Id 0, a new pair's, which the favourites rows send, lists the favourites instead.
  */
 public class HistoryLanguageDetailActivity extends BaseActivity {
 
@@ -68,7 +69,7 @@ public class HistoryLanguageDetailActivity extends BaseActivity {
                 if (item != null) {
                     showMoreDialog(item);
                 }
-                return false;
+                return true;
             }
         });
 
@@ -83,6 +84,8 @@ public class HistoryLanguageDetailActivity extends BaseActivity {
         if (ab != null) {
             if (languagePair != null) {
                 ab.setTitle(getString(R.string.text_detail_in, languagePair.getSourceName(), languagePair.getTargetName()));
+            } else if (languagePairId == 0) {
+                ab.setTitle(getString(R.string.favorites));
             } else {
                 ab.setTitle(getString(R.string.text_detail));
             }
@@ -92,6 +95,8 @@ public class HistoryLanguageDetailActivity extends BaseActivity {
             translationList = DbHelper.boxStore.boxFor(Translation.class).query()
                     .equal(Translation_.languagePairId, languagePairId)
                     .build().find();
+        } else if (languagePairId == 0) {
+            translationList = DbHelper.getFavoriteTranslations();
         } else {
             // An unknown pair id shows the whole history rather than an empty list.
             translationList = DbHelper.getAllTranslations();
