@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.ResultReceiver;
 import android.util.IntProperty;
 import android.view.inputmethod.InputMethodManager;
 
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.animation.DelegatingIntegerProperty;
+
+import java.lang.reflect.Constructor;
 
 /** J19: the helpers of utils/helper and app/property. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,10 +61,10 @@ public class HelpersTest {
     public void keyboardReceiverShowsTheKeyboardOnlyWhenItEndedHidden() throws Exception {
         InputMethodManager imm = (InputMethodManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        java.lang.reflect.Constructor<?> constructor = Class.forName(
+        Constructor<?> constructor = Class.forName(
                 "com.free.lets.translate.utils.helper.KeyboardUtils$1").getDeclaredConstructor();
         constructor.setAccessible(true);
-        android.os.ResultReceiver receiver = (android.os.ResultReceiver) constructor.newInstance();
+        ResultReceiver receiver = (ResultReceiver) constructor.newInstance();
         receiver.send(InputMethodManager.RESULT_SHOWN, null);
         assertFalse(shadowOf(imm).isSoftInputVisible());
         receiver.send(InputMethodManager.RESULT_HIDDEN, null);

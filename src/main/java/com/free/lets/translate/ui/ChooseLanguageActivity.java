@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.TransitionManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.free.lets.translate.R;
 import com.free.lets.translate.adapter.LanguageListAdapter;
 import com.free.lets.translate.data.bean.LanguageBean;
@@ -215,7 +216,7 @@ public class ChooseLanguageActivity extends AppCompatActivity implements
         languageListAdapter.replaceData(LanguageUtils.getLanguages());
         recyclerView.setAdapter(languageListAdapter);
 
-        languageListAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        languageListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the adapter's current data, which may be filtered search

@@ -44,6 +44,7 @@ import common.util.DbHelper;
 import app.language.LanguageUtils;
 import android.Manifest;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import app.translate.TranslateApi;
 import app.translate.callback.AudioCallback;
 import app.translate.callback.TranslateCallback;
@@ -473,7 +474,7 @@ public class MainActivity extends BaseActivity implements
                     if (!TextUtils.isEmpty(audioPath)) {
                         final File file = new File(audioPath);
                         if (file.exists()) {
-                            final Context context = com.blankj.utilcode.util.Utils.getApp();
+                            final Context context = Utils.getApp();
                             // Must match the authority of a FileProvider declared for this app.
                             // getUriForFile throws IllegalArgumentException for files outside that
                             // provider's configured paths.

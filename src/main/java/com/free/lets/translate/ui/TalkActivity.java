@@ -43,6 +43,8 @@ import com.free.lets.translate.speech.SpeechRecognitionNotAvailable;
 import com.free.lets.translate.speech.TranslateListener;
 import com.free.lets.translate.speech.ui.SpeechProgressView;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.VibrateUtils;
+import common.util.DbHelper;
 
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
@@ -265,7 +267,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     public void onClick(View v) {
         int selectedColor = ContextCompat.getColor(this, R.color.white_selected);
         int textUnselectedColor = ContextCompat.getColor(this, R.color.white_100_30);
-        com.blankj.utilcode.util.VibrateUtils.vibrate(10L);
+        VibrateUtils.vibrate(10L);
         switch (v.getId()) {
             case R.id.btnLanguageSource:
                 if (!sliderAlignStart) {
@@ -538,7 +540,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         }
         conversationViewModel.setTargetText(null);
         conversationViewModel.setSourceText(null);
-        common.util.DbHelper.startSpeechInput(this, LanguageUtils.getLocaleForCode(languageCode),
+        DbHelper.startSpeechInput(this, LanguageUtils.getLocaleForCode(languageCode),
                 getString(R.string.start_speak), 1001);
     }
 
@@ -662,7 +664,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         if (currentTranslation != null) {
             String sourceCode = LanguageUtils.getSourceCode();
             String targetCode = LanguageUtils.getTargetCode();
-            LanguagePair languagePair = common.util.DbHelper.findLanguagePair(sourceCode, targetCode);
+            LanguagePair languagePair = DbHelper.findLanguagePair(sourceCode, targetCode);
             Timber.d("languagePair = " + languagePair);
             if (languagePair == null) {
                 languagePair = new LanguagePair();
@@ -672,11 +674,11 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 LanguageBean targetLanguage = LanguageUtils.getTargetLanguage();
                 languagePair.setTargetCode(targetLanguage.getLanguageCode());
                 languagePair.setTargetName(targetLanguage.getDisplayName());
-                common.util.DbHelper.boxStore.boxFor(LanguagePair.class).put(languagePair);
+                DbHelper.boxStore.boxFor(LanguagePair.class).put(languagePair);
             }
             // The translation is linked to the found or new pair, then saved.
             currentTranslation.getLanguagePair().setTarget(languagePair);
-            common.util.DbHelper.saveTranslation(currentTranslation);
+            DbHelper.saveTranslation(currentTranslation);
         }
     }
 }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,7 +68,7 @@ public class HistoryTest {
     /** Translates on home, which saves the translation with its language pair. */
     private Translation translate(String target, String text) throws InterruptedException {
         // Robolectric's clock stands still: move it so that each translation gets its own time.
-        android.os.SystemClock.sleep(1);
+        SystemClock.sleep(1);
         LanguageUtils.setSourceCode("en");
         LanguageUtils.setTargetCode(target);
         home.onTranslate(text);

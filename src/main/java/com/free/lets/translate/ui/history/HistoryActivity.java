@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.free.lets.translate.R;
 import com.free.lets.translate.adapter.HistoryListAdapter;
 import com.free.lets.translate.base.BaseActivity;
@@ -25,6 +26,7 @@ import com.free.lets.translate.view.SearchView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.blankj.utilcode.util.KeyboardUtils;
+import common.util.DbHelper;
 import timber.log.Timber;
 
 /**
@@ -91,9 +93,9 @@ public class HistoryActivity extends BaseActivity implements HistoryHeaderVIew.O
 
         historyListAdapter.setOnItemClickListener((adapter, view, position) -> {
             // This is the same call onShowTranslationDetail makes, given the tapped row's id.
-            common.util.DbHelper.openTranslationDetail(this, historyListAdapter.getData().get(position).getId());
+            DbHelper.openTranslationDetail(this, historyListAdapter.getData().get(position).getId());
         });
-        historyListAdapter.setOnItemLongClickListener(new com.chad.library.adapter.base.listener.OnItemLongClickListener() {
+        historyListAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 Translation chatInfo = historyListAdapter.getData().get(position);
@@ -151,6 +153,6 @@ public class HistoryActivity extends BaseActivity implements HistoryHeaderVIew.O
 
     @Override
     public void onShowTranslationDetail(long translationId) {
-        common.util.DbHelper.openTranslationDetail(this, translationId);
+        DbHelper.openTranslationDetail(this, translationId);
     }
 }

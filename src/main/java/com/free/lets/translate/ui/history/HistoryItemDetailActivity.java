@@ -24,6 +24,7 @@ import com.free.lets.translate.speech.LocalTtsEngine;
 import com.free.lets.translate.speech.LocalTtsListener;
 import app.translate.TranslateApi;
 import app.translate.callback.TtsCallback;
+import common.util.DbHelper;
 import timber.log.Timber;
 
 import java.util.List;
@@ -304,7 +305,7 @@ public class HistoryItemDetailActivity extends BaseActivity implements View.OnCl
             if (translation != null) {
                 // The flag is flipped on the held object before it is handed to saveTranslation.
                 translation.setFavorite(!translation.isFavorite());
-                common.util.DbHelper.saveTranslation(translation);
+                DbHelper.saveTranslation(translation);
             }
         }
         else if (id == R.id.btn_share) {
@@ -319,12 +320,12 @@ public class HistoryItemDetailActivity extends BaseActivity implements View.OnCl
         }
         else if (id == R.id.btn_close) {
             if (translation != null) {
-                common.util.DbHelper.deleteTranslation(translation);
+                DbHelper.deleteTranslation(translation);
             }
         }
         else if (id == R.id.btn_search_internet) {
             if (translation != null) {
-                common.util.DbHelper.searchWeb(this, translation.getTargetText());
+                DbHelper.searchWeb(this, translation.getTargetText());
             }
         }
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.free.lets.translate.R;
 import com.free.lets.translate.adapter.HistoryListAdapter;
 import com.free.lets.translate.base.BaseActivity;
@@ -62,7 +63,7 @@ public class HistoryLanguageDetailActivity extends BaseActivity {
             // list last passed to replaceData.
             DbHelper.openTranslationDetail(this, historyListAdapter.getData().get(position).getId());
         });
-        historyListAdapter.setOnItemLongClickListener(new com.chad.library.adapter.base.listener.OnItemLongClickListener() {
+        historyListAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 Translation item = (Translation) adapter.getData().get(position);
