@@ -102,11 +102,11 @@ public class LanguageUtils {
     }
 
     public static void setLanguages(List<LanguageBean> list) {
-        String jSONString = JSON.toJSONString(list);
-        Timber.d("setLanguages s = " + jSONString);
+        String languagesJson = JSON.toJSONString(list);
+        Timber.d("setLanguages s = " + languagesJson);
         // apply updates the in-memory preferences at once, so getLanguages sees the new list
         // immediately; the disk write happens later.
-        AppPreferences.getInstance().prefs.edit().putString("key_languages", jSONString).apply();
+        AppPreferences.getInstance().prefs.edit().putString("key_languages", languagesJson).apply();
     }
 
     public static LanguageBean findLanguageByCode(String str) {

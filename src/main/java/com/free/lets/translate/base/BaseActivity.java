@@ -103,11 +103,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * reaches the most recent one.
      */
     public void showProgressDialog() {
-        PopupInfo popupCB = new PopupInfo();
+        PopupInfo popupInfo = new PopupInfo();
         String title = getString(R.string.message_please_wait);
         LoadingPopupView popupView = new LoadingPopupView(this);
         popupView.setTitle(title);
-        popupView.popupInfo = popupCB;
+        popupView.popupInfo = popupInfo;
         popupView.show();
 
         loadingDialog = popupView;
@@ -279,10 +279,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showRateDialog(){
-        PopupInfo popupCB = new PopupInfo();
+        PopupInfo popupInfo = new PopupInfo();
 
         RateUsView rateUsView = new RateUsView(this);
-        rateUsView.popupInfo = popupCB;
+        rateUsView.popupInfo = popupInfo;
         rateUsView.show();
 
         rateUsView.setOnRateListener(new RateUsView.OnRateListener() {

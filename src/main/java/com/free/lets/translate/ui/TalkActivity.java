@@ -639,7 +639,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onAudioSaved(String audioUrl) {
+            public void onAudioSaved(String audioPath) {
 
             }
 

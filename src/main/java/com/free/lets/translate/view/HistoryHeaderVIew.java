@@ -140,8 +140,8 @@ public class HistoryHeaderVIew extends FrameLayout implements View.OnClickListen
         QueryBuilder<Translation> builder = DbHelper.boxStore.boxFor(Translation.class).query();
         builder.equal(Translation_.languagePairId, languagePairId);
         builder.orderDesc(Translation_.updateTime);
-        Query query = builder.build();
-        translations = (List) query.find(0, 2);
+        Query<Translation> query = builder.build();
+        translations = query.find(0, 2);
 
         // If the pair has no translations, title and count are already set but no item view is
         // filled.

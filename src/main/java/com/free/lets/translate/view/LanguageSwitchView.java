@@ -142,9 +142,9 @@ public class LanguageSwitchView extends RelativeLayout {
             return;
         }
 
-        ChangeText set = new ChangeText();
-        set.setChangeBehavior(ChangeText.CHANGE_BEHAVIOR_OUT_IN);
-        TransitionManager.beginDelayedTransition(this, set);
+        ChangeText changeText = new ChangeText();
+        changeText.setChangeBehavior(ChangeText.CHANGE_BEHAVIOR_OUT_IN);
+        TransitionManager.beginDelayedTransition(this, changeText);
 
         tvSource.setText(sourceLanguage.getDisplayName());
     }
@@ -161,9 +161,9 @@ public class LanguageSwitchView extends RelativeLayout {
 
         tvTarget.getText();
 
-        ChangeText set = new ChangeText();
-        set.setChangeBehavior(ChangeText.CHANGE_BEHAVIOR_OUT_IN);
-        TransitionManager.beginDelayedTransition(this, set);
+        ChangeText changeText = new ChangeText();
+        changeText.setChangeBehavior(ChangeText.CHANGE_BEHAVIOR_OUT_IN);
+        TransitionManager.beginDelayedTransition(this, changeText);
 
         tvTarget.setText(targetLanguage.getDisplayName());
     }

@@ -85,7 +85,6 @@ public class HistoryActivity extends BaseActivity implements HistoryHeaderVIew.O
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 // Rows get no extra spacing on any side.
                 outRect.set(0, 0, 0, 0);
             }

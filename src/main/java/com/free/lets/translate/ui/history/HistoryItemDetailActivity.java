@@ -249,7 +249,7 @@ public class HistoryItemDetailActivity extends BaseActivity implements View.OnCl
                         }
 
                         @Override
-                        public void onAudioSaved(String text) {
+                        public void onAudioSaved(String audioPath) {
 
                         }
 

@@ -33,7 +33,7 @@ public class MyObjectBox {
         buildEntityTranslation(modelBuilder);
         buildEntityLanguagePair(modelBuilder);
 
-        // ModelBuilder names the model "default" at version 1, as before
+        // ModelBuilder names the model "default" at version 1
         return modelBuilder.build();
     }
 
