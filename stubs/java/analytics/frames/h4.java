@@ -1,6 +1,6 @@
 // Stand-in for the analytics SDK (Flurry, not served here): the listeners App subscribes to n6's
-// providers. g and h are the first commit's frame listeners; the others, whose frames the first
-// commit does not carry, only log what reaches them.
+// providers. g and h are the app's frame listeners; the others, whose frames the app does not
+// carry, only log what reaches them.
 package analytics.frames;
 
 public final class h4 {

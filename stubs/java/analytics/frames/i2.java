@@ -1,5 +1,5 @@
 // Stand-in for the analytics SDK (Flurry, not served here): sets up FrameSender's rules, here the
-// first commit's SessionPropertiesDropRule.
+// app's SessionPropertiesDropRule.
 package analytics.frames;
 
 public final class i2 {

@@ -1,5 +1,5 @@
 // Stand-in for the analytics SDK (Flurry, not served here): the SDK's providers. a publishes
-// consent, b session events, f state changes, g (the first commit's NotificationProvider) follows f.
+// consent, b session events, f state changes, g (the app's NotificationProvider) follows f.
 package analytics.frames;
 
 import analytics.consent.Consent;

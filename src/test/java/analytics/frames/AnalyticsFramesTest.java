@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J18: the first commit's analytics frames, run against the analytics stand-in (no Android needed). */
+/** The app's analytics frames, run against the analytics stand-in (no Android needed). */
 public class AnalyticsFramesTest {
 
     // Each version's serializer tags the payload with its version, so a read shows which one ran.

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18 from the app's start: App's analytics block subscribes the first commit's frame listeners. */
+/** From the app's start: App's analytics block subscribes the app's frame listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsStartTest {
 

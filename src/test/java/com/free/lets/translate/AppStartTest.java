@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import server.TranslationServer;
 
 /**
- * J1: the app as the launcher starts it. Also the README's start command: it saves a picture of
+ * The app as the launcher starts it. Also the README's start command: it saves a picture of
  * the home screen as target/home.png.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import app.animation.DelegatingIntegerProperty;
 
 import java.lang.reflect.Constructor;
 
-/** J19: the helpers of utils/helper and app/property. */
+/** The helpers of utils/helper and app/property. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

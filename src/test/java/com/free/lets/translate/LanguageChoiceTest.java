@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.language.LanguageUtils;
 
-/** J7 (swap on home) and J8 (choose languages). */
+/** Swap languages on home, and choose languages. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageChoiceTest {
 

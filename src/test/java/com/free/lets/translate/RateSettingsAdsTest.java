@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.ads.AdCache;
 import app.common.utils.AppPreferences;
 
-/** J15 rate prompt and settings rows, J16 network error dialog, J17 native ad views. */
+/** Rate prompt and settings rows, network error dialog, native ad views. */
 @RunWith(RobolectricTestRunner.class)
 public class RateSettingsAdsTest {
 

@@ -48,7 +48,7 @@ import app.language.LanguageUtils;
 import common.util.DbHelper;
 import server.TranslationServer;
 
-/** J3, J10, J11, J12, J14 and the count behind J15: translations saved on home, read back by the history screens. */
+/** Translations saved on home, read back by the history screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

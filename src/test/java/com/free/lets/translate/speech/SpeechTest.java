@@ -50,7 +50,7 @@ import java.util.Locale;
 import app.language.LanguageUtils;
 import server.TranslationServer;
 
-/** J6, J9, J12, J16: speech input on home and in conversation, speaking in the detail screen. */
+/** Speech input on home and in conversation, speaking in the detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechTest {
 

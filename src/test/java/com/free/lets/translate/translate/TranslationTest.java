@@ -40,7 +40,7 @@ import app.language.LanguageUtils;
 import common.util.DbHelper;
 import server.TranslationServer;
 
-/** J2, J4, J5, J13: the home screen against the translation server stand-in (stubs/server). */
+/** The home screen against the translation server stand-in (stubs/server). */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationTest {
 
